@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import payload.BytePayloadBase;
+import payload.PayloadCodec;
+
+final class dk extends BytePayloadBase {
+    dk(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getDefaultBytes() {
+        return PayloadCodec.decode("");
+    }
+}

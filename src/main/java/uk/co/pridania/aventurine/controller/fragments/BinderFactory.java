@@ -1,0 +1,644 @@
+package uk.co.pridania.aventurine.controller.fragments;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Checkable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import uk.co.pridania.aventurine.R;
+import uk.co.pridania.aventurine.controller.activities.BaseActivity;
+import uk.co.pridania.aventurine.model.EntryRepository;
+import uk.co.pridania.aventurine.model.experience.Experience;
+import uk.co.pridania.aventurine.views.custom.ToggleDrawable;
+import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
+
+/**
+ * Maps each view type to the command that fills its holder from the stored entry. Each binder
+ * casts the holder to the class that EntryViewHolders builds for the same key, so the two tables
+ * must stay paired.
+ */
+public class BinderFactory {
+
+	/**
+	 * Each subclass overrides the create overload its binder needs, and the other overload throws
+	 * IllegalStateException. List rows need the adapter; cards do not.
+	 */
+	public static abstract class BinderCommandFactory {
+		public BinderCommand create(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, long id) {
+			throw new IllegalStateException("BinderFactory: BinderCommand.create(RecyclerView.Adapter, RecyclerView.ViewHolder, long) is not implemented for this itemViewType");
+		}
+
+		public BinderCommand create(RecyclerView.ViewHolder holder, long id) {
+			throw new IllegalStateException("BinderFactory: BinderCommand.create(RecyclerView.ViewHolder, long) is not implemented for this itemViewType");
+		}
+	}
+
+	/**
+	 * Uses the same layout-id keys as the holder table. The binder for a type assumes the holder
+	 * class built for that type.
+	 */
+	private static Map binders = new HashMap<>();
+
+	static {
+		binders.put(R.layout.empty_detail_fragment, new EmptyBinderFactory());
+		binders.put(R.layout.card_event, new EventCardBinderFactory());
+		binders.put(R.layout.card_mood, new MoodBinderFactory());
+		binders.put(R.layout.card_mood_analysis, new MoodAnalysisBinderFactory());
+		binders.put(R.layout.card_thoughts, new ThoughtsBinderFactory());
+		binders.put(R.layout.card_thoughts_analysis, new ThoughtsAnalysisBinderFactory());
+		binders.put(R.layout.card_thoughts_planning, new ThoughtsPlanBinderFactory());
+		binders.put(R.layout.card_impulse, new ImpulsePlanBinderFactory());
+		binders.put(R.layout.list_item, new ListItemBinderFactory());
+
+	}
+
+	/**
+	 * Path for binders that do not take an adapter. An unregistered type throws
+	 * IllegalArgumentException. A factory that only supports the adapter overload throws
+	 * IllegalStateException instead.
+	 */
+	public static BinderCommand createBinder2(RecyclerView.ViewHolder holder, long id, int itemViewType) {
+		if (binders.get(itemViewType) == null) {
+			throw new IllegalArgumentException("BinderFactory" + String.format(
+					".createBinder(): unknown viewType: %d", itemViewType));
+		}
+
+		return ((BinderCommandFactory) binders.get(itemViewType)).create(holder, id);
+	}
+
+	/**
+	 * Path for binders that take the adapter, such as list rows, which need the adapter's
+	 * selection state.
+	 */
+	public static BinderCommand createBinder3(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, long id, int itemViewType) {
+		if (binders.get(itemViewType) == null) {
+			throw new IllegalArgumentException("BinderFactory" + String.format(
+					".createBinder(): unknown viewType: %d", itemViewType));
+		}
+
+		return ((BinderCommandFactory) binders.get(itemViewType)).create(adapter, holder, id);
+	}
+
+	/**
+	 * Does nothing, because the empty layout has no views to fill.
+	 */
+	public static class EmptyBinder implements BinderCommand {
+		EmptyBinder(RecyclerView.ViewHolder holder, long position) {
+		}
+
+		@Override
+		public void animate() {
+		}
+	}
+
+	public static class EventCardBinder implements BinderCommand {
+		/**
+		 * Shared by the date text and the date prefix. It reads the event field at click time, and
+		 * animate sets that field before attaching the listener. The picker is shown only when the
+		 * host is a BaseActivity; any other context ignores the click.
+		 */
+		private View.OnClickListener clickListener = new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Context context = v.getContext();
+				if (context instanceof BaseActivity) {
+					new DatePickerFragment(event.getCalendar()).show(((BaseActivity) context).getSupportFragmentManager(),
+							DatePickerFragment.TAG);
+				}
+			}
+		};
+
+		private long eventId;
+		EntryViewHolders.EventCardViewHolder holder;
+		Experience event;
+
+		/**
+		 * The long passed in is used as the repository entry id. The cast throws
+		 * ClassCastException if the holder was built for another layout.
+		 */
+		EventCardBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.EventCardViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			// The entry is reloaded on every bind. If the repository has no entry for this id,
+			// nothing is bound and the views keep whatever they last showed.
+			event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// Casting the context assumes the card is hosted by a FragmentActivity.
+						new ExperienceGraphDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "" +
+								"ExperienceGraphDialog");
+					}
+				});
+
+				holder.getShareButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) { }
+				});
+
+				holder.getDateText().setText(event.getDisplayDate());
+				holder.getDateText().setOnClickListener(clickListener);
+				holder.getDatePrefix().setOnClickListener(clickListener);
+				holder.getEventTitle().setText(event.getTitle());
+				// Every keystroke writes the whole text straight to the in-memory entry. The text
+				// is set before this watcher is added, so the new watcher does not see the initial
+				// fill.
+				holder.getEventTitle().addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
+						event.setTitle(arg0.toString());
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+
+					@Override
+					public void afterTextChanged(Editable arg0) { }
+
+				});
+				holder.getEventNotes().setText(event.getDescription());
+				holder.getEventNotes().addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
+						event.setDescription(arg0.toString());
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+
+					@Override
+					public void afterTextChanged(Editable arg0) { }
+
+				});
+			}
+		}
+	}
+
+	public static class MoodBinder implements BinderCommand {
+		private long eventId;
+		EntryViewHolders.MoodViewHolder holder;
+
+		MoodBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.MoodViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			// Declared final so the anonymous listeners below can capture it.
+			final Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_card_label));
+
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new MoodIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
+								MoodIntroDialog.TAG);
+					}
+				});
+
+				holder.getMoodNotes().setText(event.getMood().getDescription());
+				holder.getMoodNotes().addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
+						event.getMood().setDescription(arg0.toString());
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+
+					@Override
+					public void afterTextChanged(Editable arg0) { }
+
+				});
+
+				// The value is set before the listener is attached, and the listener ignores
+				// changes that are not from the user. Only user drags therefore write back to the
+				// mood.
+				holder.getInitialMoodBar().setValue(event.getMood().getInitialValue());
+				holder.getInitialMoodBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getMood().setInitialValue(progress);
+						}
+					}
+				});
+			}
+		}
+	}
+
+	public static class MoodAnalysisBinder implements BinderCommand {
+		private long eventId;
+		EntryViewHolders.MoodAnalysisViewHolder holder;
+
+		MoodAnalysisBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.MoodAnalysisViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_analysis_card_label));
+
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new MoodExplanationDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
+								MoodExplanationDialog.TAG);
+					}
+				});
+
+				// Casts the holder's context to BaseActivity, so another kind of host throws
+				// ClassCastException. The mood model fills the checklist layout.
+				event.getMood().populateChecklist((BaseActivity) holder.itemView.getContext(), holder.getMoodChecklist());
+			}
+		}
+	}
+
+	public static class ThoughtsBinder implements BinderCommand {
+		private long eventId;
+		EntryViewHolders.ThoughtsViewHolder holder;
+
+		ThoughtsBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.ThoughtsViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			final Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_card_label));
+
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new ThoughtsIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
+								ThoughtsIntroDialog.TAG);
+					}
+				});
+
+				holder.getThoughtNotes().setText(event.getThoughts().getDescription());
+				holder.getThoughtNotes().addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
+						event.getThoughts().setDescription(arg0.toString());
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+
+					@Override
+					public void afterTextChanged(Editable arg0) { }
+
+				});
+
+				// Same pattern as the mood bar: set the value first, then write back only changes
+				// that come from the user.
+				holder.getInitialThoughtsBar().setValue(event.getThoughts().getInitialValue());
+				holder.getInitialThoughtsBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getThoughts().setInitialValue(progress);
+						}
+					}
+				});
+
+				holder.getInitialThoughtsImpactBar().setValue(event.getThoughts().getImpactValue());
+				holder.getInitialThoughtsImpactBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getThoughts().setImpactValue(progress);
+						}
+					}
+				});
+			}
+		}
+	}
+
+	public static class ThoughtsAnalysisBinder implements BinderCommand {
+		private long eventId;
+		EntryViewHolders.ThoughtsAnalysisViewHolder holder;
+
+		ThoughtsAnalysisBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.ThoughtsAnalysisViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_analysis_card_label));
+
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new ThoughtsExplanationDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
+								ThoughtsExplanationDialog.TAG);
+					}
+				});
+
+				event.getThoughts().populateChecklist((BaseActivity) holder.itemView.getContext(), holder.getThoughtsChecklist());
+
+			}
+		}
+	}
+
+	public static class ThoughtsPlanBinder implements BinderCommand {
+		private long eventId;
+		EntryViewHolders.ThoughtsPlanViewHolder holder;
+
+		ThoughtsPlanBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.ThoughtsPlanViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			final Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_plan_card_label));
+
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new ThoughtsPlanIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
+								ThoughtsPlanIntroDialog.TAG);
+					}
+				});
+
+				holder.getPreferredThoughts().setText(event.getThoughts().getPreferredThoughts());
+				holder.getPreferredThoughts().addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
+						event.getThoughts().setPreferredThoughts(arg0.toString());
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+
+					@Override
+					public void afterTextChanged(Editable arg0) { }
+
+				});
+
+				// The new mood value is stored on the mood, not on the thoughts, even on this
+				// planning card.
+				holder.getNewMoodBar().setValue(event.getMood().getNewValue());
+				holder.getNewMoodBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getMood().setNewValue(progress);
+						}
+					}
+				});
+
+				holder.getNewThoughtsBar().setValue(event.getThoughts().getNewValue());
+				holder.getNewThoughtsBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getThoughts().setNewValue(progress);
+						}
+					}
+				});
+
+			}
+		}
+	}
+
+	public static class ImpulsePlanBinder implements BinderCommand {
+		private long eventId;
+		EntryViewHolders.ImpulsePlanViewHolder holder;
+
+		ImpulsePlanBinder(RecyclerView.ViewHolder holder, long position) {
+			this.eventId = position;
+			this.holder = (EntryViewHolders.ImpulsePlanViewHolder) holder;
+		}
+
+		@Override
+		public void animate() {
+			final Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.action_plan_card_label));
+
+				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new ImpulseIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
+								ImpulseIntroDialog.TAG);
+					}
+				});
+
+				holder.getPlannedAction().setText(event.getImpulse().getPlannedAction());
+				holder.getPlannedAction().addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
+						event.getImpulse().setPlannedAction(arg0.toString());
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+
+					@Override
+					public void afterTextChanged(Editable arg0) { }
+
+				});
+
+				holder.getInitialImpulseBar().setValue(event.getImpulse().getInitialValue());
+				holder.getInitialImpulseBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getImpulse().setInitialValue(progress);
+						}
+					}
+				});
+
+				holder.getNewImpulseBar().setValue(event.getImpulse().getNewValue());
+				holder.getNewImpulseBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+					@Override
+					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+						if (event != null && fromUser) {
+							event.getImpulse().setNewValue(progress);
+						}
+					}
+				});
+
+			}
+		}
+	}
+
+	/**
+	 * List row binder. It shows the title, notes, date and traffic light, and wires row selection
+	 * through the adapter.
+	 */
+	public static class ListItemBinder implements BinderCommand {
+		EntryViewHolders.EntryViewHolder holder;
+		ListFragment.EntryAdapter adapter;
+		long eventId;
+
+		ListItemBinder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, long eventId) {
+			// Requires a ListFragment.EntryAdapter; any other adapter type fails this cast.
+			this.adapter = ((ListFragment.EntryAdapter) adapter);
+			this.holder = (EntryViewHolders.EntryViewHolder) holder;
+			this.eventId = eventId;
+		}
+
+		/**
+		 * Below API 11 the frame must also implement Checkable, because setChecked is called on
+		 * the cast frame too.
+		 */
+		private void setFrameSelected(View frame, boolean newSelection) {
+			if (Build.VERSION.SDK_INT < 11) {
+				android.support.v4.view.an.c(frame, newSelection);
+				((Checkable) frame).setChecked(newSelection);
+			} else {
+				android.support.v4.view.an.c(frame, newSelection);
+			}
+		}
+
+		@Override
+		public void animate() {
+			Experience event = EntryRepository.create().getEntry(eventId);
+			if (event != null) {
+				ToggleDrawable toggle = (ToggleDrawable) holder.getTrafficLight().getBackground();
+				holder.getTitleText().setText(event.getTitle());
+				holder.getNotesText().setText(event.getDescription());
+
+				// getDescription() must not be null here. With no notes, the bottom line is hidden
+				// and the title may wrap to three lines ending in an ellipsis. Otherwise the title
+				// stays on one line, cut in the middle.
+				if (event.getDescription().length() == 0) {
+					holder.getBottomLine().setVisibility(View.GONE);
+					holder.getTitleText().setSingleLine(false);
+					holder.getTitleText().setMaxLines(3);
+					holder.getTitleText().setEllipsize(TextUtils.TruncateAt.END);
+				} else {
+					holder.getBottomLine().setVisibility(View.VISIBLE);
+					holder.getTitleText().setSingleLine(true);
+					holder.getTitleText().setMaxLines(1);
+					holder.getTitleText().setEllipsize(TextUtils.TruncateAt.MIDDLE);
+				}
+
+				holder.getDateText().setText(event.formatDisplayDate(0x10000));
+				// if the experience was positive, then make traffic light green
+				LayerDrawable layerDrawable = (LayerDrawable) toggle.getFrontDrawable();
+				final Resources resources = holder.getTrafficLight().getResources();
+				int trafficLightColour;
+				// Only a strictly positive initial mood gives green; zero is shown red, like
+				// negative values.
+				if (event.getMood().getInitialValue() > 0) {
+					trafficLightColour = resources.getColor(R.color.traffic_light_green);
+				} else {
+					trafficLightColour = resources.getColor(R.color.traffic_light_red);
+				}
+				// The front drawable must be a LayerDrawable with at least two layers. Only layer
+				// 1 is tinted and faded.
+				layerDrawable.getDrawable(1).setColorFilter(trafficLightColour, PorterDuff.Mode.SRC_ATOP);
+
+				// the stronger the mood, the more opaque the light
+				int lightAlpha = (int) ((2.55 - 0.5) * Math.abs(event.getMood().getInitialValue()) + 100.0 * 0.5);
+				layerDrawable.getDrawable(1).setAlpha(lightAlpha);
+
+				// The light's checked state mirrors whether this entry's id is in the adapter's
+				// selection set.
+				toggle.setChecked(adapter.getSelection().contains(event.getId()));
+				// An id of -1 skips the highlight update, so the frame keeps its previous selected
+				// state.
+				if (eventId != -1) {
+					if (adapter.getSelectedId() == eventId) {
+						setFrameSelected(holder.getListItemFrame(), true);
+					} else {
+						setFrameSelected(holder.getListItemFrame(), false);
+					}
+				}
+
+				final EntryViewHolders.EntryViewHolder finalHolder = holder;
+				// Marks the frame and the adapter selection before starting action mode, so the
+				// controller starts with this entry selected. Returning true consumes the press,
+				// so no ordinary click follows.
+				holder.getEventTextFrame().setOnLongClickListener(new View.OnLongClickListener() {
+					@Override
+					public boolean onLongClick(View v) {
+						BaseActivity activity = (BaseActivity) v.getContext();
+						finalHolder.getListItemFrame().setSelected(true);
+						adapter.select(eventId, true);
+						activity.startSupportActionMode(new ActionModeController((BaseActivity) v.getContext(), adapter));
+						return true;
+					}
+				});
+
+				holder.getEventTextFrame().setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// In selection mode a tap removes this entry from the selection and
+						// refreshes the action mode. Otherwise the one-argument select is used.
+						if (adapter.getSelectionMode()) {
+							finalHolder.getListItemFrame().setSelected(false);
+							adapter.select(eventId, false);
+							((BaseActivity) v.getContext()).updateActionMode();
+						} else {
+							adapter.select(eventId);
+						}
+					}
+				});
+
+				holder.getTrafficLight().setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						ToggleDrawable toggle = (ToggleDrawable) v.getBackground();
+						// The state is read after the flip, so a newly checked light calls
+						// unselect and a newly cleared one calls select.
+						toggle.setChecked(!toggle.isChecked());
+
+						if (toggle.isChecked()) {
+							adapter.unselect(eventId);
+							((BaseActivity) v.getContext()).updateActionMode();
+						} else {
+							adapter.select(eventId);
+						}
+					}
+				});
+
+			}
+		}
+	}
+
+	/**
+	 * Command that fills one holder from its entry; animate does the whole bind.
+	 */
+	public interface BinderCommand {
+		void animate();
+	}
+}

@@ -1,0 +1,23 @@
+package uk.co.pridania.aventurine.controller.fragments;
+
+import android.support.v7.widget.SearchView;
+
+class SearchCloseListener implements SearchView.OnCloseListener {
+    final ListFragment fragment;
+
+    SearchCloseListener(ListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onClose() {
+        boolean handled = true;
+        // While action mode exists the close is not handled here, so the filter stays.
+        if (fragment.actionMode == null) {
+            fragment.clearSearchFilter();
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+}

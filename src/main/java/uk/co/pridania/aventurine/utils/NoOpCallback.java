@@ -1,0 +1,7 @@
+package uk.co.pridania.aventurine.utils;
+
+final class NoOpCallback implements ReminderManager.Callback {
+    @Override public void onChanged() {
+        // nothing
+    }
+}

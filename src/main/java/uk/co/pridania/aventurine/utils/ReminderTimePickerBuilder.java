@@ -1,0 +1,38 @@
+package uk.co.pridania.aventurine.utils;
+
+import android.content.Context;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.TimePickerDialog;
+
+import uk.co.pridania.aventurine.App;
+import uk.co.pridania.aventurine.R;
+
+final class ReminderTimePickerBuilder extends TimePickerDialog.Builder {
+    final Context context;
+
+    ReminderTimePickerBuilder(Context context) {
+        this.context = context;
+    }
+
+    @Override public void a(DialogFragment fragment) {
+        TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
+
+        ReminderManager.saveReminderTime(this.context, dialog.getHour(),
+                dialog.getMinute());
+        ReminderManager.enableReminder(context);
+
+        Snackbar.make(((AppCompatActivity) App.getContext()).findViewById(R.id.list_frame),
+                context.getString(R.string.reminder_set_to) +
+                 ReminderManager.formatReminderTime(context), 0).show();
+
+        fragment.dismiss();
+    }
+
+    @Override public void b(DialogFragment fragment) {
+        ReminderManager.cancelReminder(context);
+        fragment.dismiss();
+    }
+}

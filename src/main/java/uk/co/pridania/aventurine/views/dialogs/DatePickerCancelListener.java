@@ -1,0 +1,17 @@
+package uk.co.pridania.aventurine.views.dialogs;
+
+import android.view.View;
+
+class DatePickerCancelListener implements View.OnClickListener {
+    final DatePickerLauncher fragment;
+
+    DatePickerCancelListener(DatePickerLauncher datePickerLauncher) {
+        fragment = datePickerLauncher;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancel closes the dialog without sending a result.
+        fragment.dismiss();
+    }
+}

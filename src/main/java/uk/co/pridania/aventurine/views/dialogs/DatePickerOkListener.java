@@ -1,0 +1,18 @@
+package uk.co.pridania.aventurine.views.dialogs;
+
+import android.view.View;
+
+class DatePickerOkListener implements View.OnClickListener {
+    final DatePickerLauncher fragment;
+
+    DatePickerOkListener(DatePickerLauncher datePickerLauncher) {
+
+        fragment = datePickerLauncher;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends the last recorded day, or the initial date if the user changed nothing.
+        fragment.sendResult(fragment.dateInMillis);
+    }
+}

@@ -1,0 +1,19 @@
+package uk.co.pridania.aventurine.views.dialogs;
+
+import android.view.View;
+
+/**
+ * Listener for click on the date prefix.
+ */
+class DatePrefixClickListener implements View.OnClickListener {
+    final NewEventDialog dialog;
+
+    DatePrefixClickListener(NewEventDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DatePickerLauncher.showDialog(dialog, "NewEventDialog".hashCode(), dialog.draft.getDate());
+    }
+}
