@@ -34,11 +34,11 @@ public class ReminderManager {
         TimePickerDialog.Builder builder = new ReminderTimePickerBuilder(context);
         int timePickerStyle = ThemeUtils.getThemeAttrData(context, R.attr.timePickerStyle);
 
-        builder.gc(reminderTime.getHourOfDay())
-                .gd(reminderTime.getMinuteOfHour())
-                .fO(timePickerStyle)
-                .w("SET")
-                .x("CANCEL");
+        builder.hour(reminderTime.getHourOfDay())
+                .minute(reminderTime.getMinuteOfHour())
+                .style(timePickerStyle)
+                .positiveAction("SET")
+                .negativeAction("CANCEL");
 
         DialogFragment dialogFragment = DialogFragment.newInstance(builder);
 

@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.TimePickerDialog;
 
-import uk.co.pridania.aventurine.App;
 import uk.co.pridania.aventurine.R;
 
 final class ReminderTimePickerBuilder extends TimePickerDialog.Builder {
@@ -17,21 +16,21 @@ final class ReminderTimePickerBuilder extends TimePickerDialog.Builder {
         this.context = context;
     }
 
-    @Override public void a(DialogFragment fragment) {
+    @Override public void onPositiveActionClicked(DialogFragment fragment) {
         TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
 
         ReminderManager.saveReminderTime(this.context, dialog.getHour(),
                 dialog.getMinute());
         ReminderManager.enableReminder(context);
 
-        Snackbar.make(((AppCompatActivity) App.getContext()).findViewById(R.id.list_frame),
+        Snackbar.make(((AppCompatActivity) context).findViewById(R.id.list_frame),
                 context.getString(R.string.reminder_set_to) +
                  ReminderManager.formatReminderTime(context), 0).show();
 
         fragment.dismiss();
     }
 
-    @Override public void b(DialogFragment fragment) {
+    @Override public void onNegativeActionClicked(DialogFragment fragment) {
         ReminderManager.cancelReminder(context);
         fragment.dismiss();
     }

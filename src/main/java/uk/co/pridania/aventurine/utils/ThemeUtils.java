@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -76,8 +77,8 @@ public class ThemeUtils {
         Drawable[] drawables = view.getCompoundDrawables();
         for (Drawable drawable : drawables) {
             if (drawable != null) {
-                Drawable wrapped = android.support.v4.a.a.a.c(drawable);
-                android.support.v4.a.a.a.a(wrapped, color);
+                Drawable wrapped = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTint(wrapped, color);
             }
         }
         view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);

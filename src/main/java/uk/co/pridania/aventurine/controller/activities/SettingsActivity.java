@@ -59,6 +59,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements
 
             //bind to the click of version info
             bindPreference(findPreference(getString(R.string.pref_key_version_info)));
+
+            //send changes of hide examples back to main activity
+            findPreference(getString(R.string.pref_key_hide_examples)).setOnPreferenceChangeListener(this);
         }
     }
 
@@ -95,7 +98,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.u(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setTitle(getString(R.string.aventurine_settings));
         }
 

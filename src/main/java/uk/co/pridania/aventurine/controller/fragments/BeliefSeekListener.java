@@ -3,7 +3,7 @@ package uk.co.pridania.aventurine.controller.fragments;
 import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
-class BeliefSeekListener implements TwoWaySeekBar.OnValueChangedListener {
+class BeliefSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
     final BinderFactory.ThoughtsBinder cardHolder;
     final Experience entry;
 
@@ -17,7 +17,7 @@ class BeliefSeekListener implements TwoWaySeekBar.OnValueChangedListener {
      * the thoughts belief.
      */
     @Override
-    public void onValueChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
-        entry.getThoughts().setBelief(twoWaySeekBar.getValue());
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+        entry.getThoughts().setRating(twoWaySeekBar.getValue());
     }
 }

@@ -15,18 +15,18 @@ class BinderFactory$CardEventBinder$1$1 extends DatePickerDialog.Builder {
      * formatted new date.
      */
     @Override
-    public void a(DialogFragment dialog) {
+    public void onPositiveActionClicked(DialogFragment dialog) {
         DatePickerDialog datePickerDialog = (DatePickerDialog) dialog.getDialog();
-        listener.holder.entry.setDate(datePickerDialog.getDate());
-        listener.holder.dateField.getTextView()
-                .setText(listener.holder.entry.getFormattedDate());
+        listener.animator.event.setDate(datePickerDialog.getDate());
+        listener.animator.holder.getDateText()
+                .setText(listener.animator.event.getDisplayDate());
         dialog.dismiss();
     }
     /**
      * Closes the dialog without touching the entry.
      */
     @Override
-    public void b(DialogFragment dialog) {
+    public void onNegativeActionClicked(DialogFragment dialog) {
         dialog.dismiss();
     }
 }

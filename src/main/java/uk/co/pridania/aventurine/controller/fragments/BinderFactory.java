@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -108,16 +108,7 @@ public class BinderFactory {
 		 * animate sets that field before attaching the listener. The picker is shown only when the
 		 * host is a BaseActivity; any other context ignores the click.
 		 */
-		private View.OnClickListener clickListener = new android.view.View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Context context = v.getContext();
-				if (context instanceof BaseActivity) {
-					new DatePickerFragment(event.getCalendar()).show(((BaseActivity) context).getSupportFragmentManager(),
-							DatePickerFragment.TAG);
-				}
-			}
-		};
+		private View.OnClickListener clickListener = new DatePickerClickListener(this);
 
 		private long eventId;
 		EntryViewHolders.EventCardViewHolder holder;
@@ -138,14 +129,7 @@ public class BinderFactory {
 			// nothing is bound and the views keep whatever they last showed.
 			event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// Casting the context assumes the card is hosted by a FragmentActivity.
-						new ExperienceGraphDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "" +
-								"ExperienceGraphDialog");
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new DialogClickListenerFive(this));
 
 				holder.getShareButton().setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
@@ -208,20 +192,14 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_card_label));
 
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						new MoodIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
-								MoodIntroDialog.TAG);
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new DialogClickListenerSix(this));
 
-				holder.getMoodNotes().setText(event.getMood().getDescription());
+				holder.getMoodNotes().setText(event.getMood().getSummary());
 				holder.getMoodNotes().addTextChangedListener(new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getMood().setDescription(arg0.toString());
+						event.getMood().setSummary(arg0.toString());
 					}
 
 					@Override
@@ -235,12 +213,12 @@ public class BinderFactory {
 				// The value is set before the listener is attached, and the listener ignores
 				// changes that are not from the user. Only user drags therefore write back to the
 				// mood.
-				holder.getInitialMoodBar().setValue(event.getMood().getInitialValue());
-				holder.getInitialMoodBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getInitialMoodBar().setValue(event.getMood().getInitialRating());
+				holder.getInitialMoodBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getMood().setInitialValue(progress);
+							event.getMood().setInitialRating(progress);
 						}
 					}
 				});
@@ -263,17 +241,11 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_analysis_card_label));
 
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						new MoodExplanationDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
-								MoodExplanationDialog.TAG);
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new DialogClickListenerSeven(this));
 
 				// Casts the holder's context to BaseActivity, so another kind of host throws
 				// ClassCastException. The mood model fills the checklist layout.
-				event.getMood().populateChecklist((BaseActivity) holder.itemView.getContext(), holder.getMoodChecklist());
+				event.getMood().bindViews((BaseActivity) holder.itemView.getContext(), holder.getMoodChecklist());
 			}
 		}
 	}
@@ -293,20 +265,14 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_card_label));
 
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						new ThoughtsIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
-								ThoughtsIntroDialog.TAG);
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new DialogClickListenerEight(this));
 
-				holder.getThoughtNotes().setText(event.getThoughts().getDescription());
+				holder.getThoughtNotes().setText(event.getThoughts().getSummary());
 				holder.getThoughtNotes().addTextChangedListener(new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getThoughts().setDescription(arg0.toString());
+						event.getThoughts().setSummary(arg0.toString());
 					}
 
 					@Override
@@ -319,22 +285,22 @@ public class BinderFactory {
 
 				// Same pattern as the mood bar: set the value first, then write back only changes
 				// that come from the user.
-				holder.getInitialThoughtsBar().setValue(event.getThoughts().getInitialValue());
-				holder.getInitialThoughtsBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getInitialThoughtsBar().setValue(event.getThoughts().getRating());
+				holder.getInitialThoughtsBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getThoughts().setInitialValue(progress);
+							event.getThoughts().setRating(progress);
 						}
 					}
 				});
 
-				holder.getInitialThoughtsImpactBar().setValue(event.getThoughts().getImpactValue());
-				holder.getInitialThoughtsImpactBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getInitialThoughtsImpactBar().setValue(event.getThoughts().getAffectOnMood());
+				holder.getInitialThoughtsImpactBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getThoughts().setImpactValue(progress);
+							event.getThoughts().setAffectOnMood(progress);
 						}
 					}
 				});
@@ -357,15 +323,9 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_analysis_card_label));
 
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						new ThoughtsExplanationDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
-								ThoughtsExplanationDialog.TAG);
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new DialogClickListenerNine(this));
 
-				event.getThoughts().populateChecklist((BaseActivity) holder.itemView.getContext(), holder.getThoughtsChecklist());
+				event.getThoughts().bindViews((BaseActivity) holder.itemView.getContext(), holder.getThoughtsChecklist());
 
 			}
 		}
@@ -386,20 +346,14 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_plan_card_label));
 
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						new ThoughtsPlanIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
-								ThoughtsPlanIntroDialog.TAG);
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new HelpIconClickListener(this));
 
-				holder.getPreferredThoughts().setText(event.getThoughts().getPreferredThoughts());
+				holder.getPreferredThoughts().setText(event.getThoughts().getAnotherPov());
 				holder.getPreferredThoughts().addTextChangedListener(new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getThoughts().setPreferredThoughts(arg0.toString());
+						event.getThoughts().setAnotherPov(arg0.toString());
 					}
 
 					@Override
@@ -412,22 +366,22 @@ public class BinderFactory {
 
 				// The new mood value is stored on the mood, not on the thoughts, even on this
 				// planning card.
-				holder.getNewMoodBar().setValue(event.getMood().getNewValue());
-				holder.getNewMoodBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getNewMoodBar().setValue(event.getMood().getNewRating());
+				holder.getNewMoodBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getMood().setNewValue(progress);
+							event.getMood().setNewRating(progress);
 						}
 					}
 				});
 
-				holder.getNewThoughtsBar().setValue(event.getThoughts().getNewValue());
-				holder.getNewThoughtsBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getNewThoughtsBar().setValue(event.getThoughts().getNewRating());
+				holder.getNewThoughtsBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getThoughts().setNewValue(progress);
+							event.getThoughts().setNewRating(progress);
 						}
 					}
 				});
@@ -451,13 +405,7 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.action_plan_card_label));
 
-				holder.getHelpButton().setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						new ImpulseIntroDialog().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(),
-								ImpulseIntroDialog.TAG);
-					}
-				});
+				holder.getHelpButton().setOnClickListener(new DialogClickListenerEleven(this));
 
 				holder.getPlannedAction().setText(event.getImpulse().getPlannedAction());
 				holder.getPlannedAction().addTextChangedListener(new TextWatcher() {
@@ -475,22 +423,22 @@ public class BinderFactory {
 
 				});
 
-				holder.getInitialImpulseBar().setValue(event.getImpulse().getInitialValue());
-				holder.getInitialImpulseBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getInitialImpulseBar().setValue(event.getImpulse().getInitialRating());
+				holder.getInitialImpulseBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getImpulse().setInitialValue(progress);
+							event.getImpulse().setInitialRating(progress);
 						}
 					}
 				});
 
-				holder.getNewImpulseBar().setValue(event.getImpulse().getNewValue());
-				holder.getNewImpulseBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.OnMirrorBarChangeListener() {
+				holder.getNewImpulseBar().setValue(event.getImpulse().getNewRating());
+				holder.getNewImpulseBar().setOnMirrorBarChangeListener(new TwoWaySeekBar.MirrorBarChangeListener() {
 					@Override
-					public void onProgressChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
+					public void onMirrorBarChanged(TwoWaySeekBar mirroredSeekBar, int progress, boolean fromUser) {
 						if (event != null && fromUser) {
-							event.getImpulse().setNewValue(progress);
+							event.getImpulse().setNewRating(progress);
 						}
 					}
 				});
@@ -521,10 +469,10 @@ public class BinderFactory {
 		 */
 		private void setFrameSelected(View frame, boolean newSelection) {
 			if (Build.VERSION.SDK_INT < 11) {
-				android.support.v4.view.an.c(frame, newSelection);
+				ViewCompat.setActivated(frame, newSelection);
 				((Checkable) frame).setChecked(newSelection);
 			} else {
-				android.support.v4.view.an.c(frame, newSelection);
+				ViewCompat.setActivated(frame, newSelection);
 			}
 		}
 
@@ -558,7 +506,7 @@ public class BinderFactory {
 				int trafficLightColour;
 				// Only a strictly positive initial mood gives green; zero is shown red, like
 				// negative values.
-				if (event.getMood().getInitialValue() > 0) {
+				if (event.getMood().getInitialRating() > 0) {
 					trafficLightColour = resources.getColor(R.color.traffic_light_green);
 				} else {
 					trafficLightColour = resources.getColor(R.color.traffic_light_red);
@@ -568,7 +516,7 @@ public class BinderFactory {
 				layerDrawable.getDrawable(1).setColorFilter(trafficLightColour, PorterDuff.Mode.SRC_ATOP);
 
 				// the stronger the mood, the more opaque the light
-				int lightAlpha = (int) ((2.55 - 0.5) * Math.abs(event.getMood().getInitialValue()) + 100.0 * 0.5);
+				int lightAlpha = (int) ((2.55 - 0.5) * Math.abs(event.getMood().getInitialRating()) + 100.0 * 0.5);
 				layerDrawable.getDrawable(1).setAlpha(lightAlpha);
 
 				// The light's checked state mirrors whether this entry's id is in the adapter's
@@ -584,53 +532,9 @@ public class BinderFactory {
 					}
 				}
 
-				final EntryViewHolders.EntryViewHolder finalHolder = holder;
-				// Marks the frame and the adapter selection before starting action mode, so the
-				// controller starts with this entry selected. Returning true consumes the press,
-				// so no ordinary click follows.
-				holder.getEventTextFrame().setOnLongClickListener(new View.OnLongClickListener() {
-					@Override
-					public boolean onLongClick(View v) {
-						BaseActivity activity = (BaseActivity) v.getContext();
-						finalHolder.getListItemFrame().setSelected(true);
-						adapter.select(eventId, true);
-						activity.startSupportActionMode(new ActionModeController((BaseActivity) v.getContext(), adapter));
-						return true;
-					}
-				});
-
-				holder.getEventTextFrame().setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// In selection mode a tap removes this entry from the selection and
-						// refreshes the action mode. Otherwise the one-argument select is used.
-						if (adapter.getSelectionMode()) {
-							finalHolder.getListItemFrame().setSelected(false);
-							adapter.select(eventId, false);
-							((BaseActivity) v.getContext()).updateActionMode();
-						} else {
-							adapter.select(eventId);
-						}
-					}
-				});
-
-				holder.getTrafficLight().setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						ToggleDrawable toggle = (ToggleDrawable) v.getBackground();
-						// The state is read after the flip, so a newly checked light calls
-						// unselect and a newly cleared one calls select.
-						toggle.setChecked(!toggle.isChecked());
-
-						if (toggle.isChecked()) {
-							adapter.unselect(eventId);
-							((BaseActivity) v.getContext()).updateActionMode();
-						} else {
-							adapter.select(eventId);
-						}
-					}
-				});
-
+				holder.getEventTextFrame().setOnLongClickListener(new ItemLongClickListener(this));
+				holder.getEventTextFrame().setOnClickListener(new ItemClickListener(this));
+				holder.getTrafficLight().setOnClickListener(new ItemDeleteClickListener(this));
 			}
 		}
 	}

@@ -13,9 +13,9 @@ import uk.co.pridania.aventurine.utils.ThemeUtils;
  * the clicked view.
  */
 class DatePickerClickListener implements View.OnClickListener {
-  final BinderFactory.DateAnimator animator;
+  final BinderFactory.EventCardBinder animator;
 
-  DatePickerClickListener(BinderFactory.DateAnimator animator) {
+  DatePickerClickListener(BinderFactory.EventCardBinder animator) {
     this.animator = animator;
   }
 
@@ -24,12 +24,12 @@ class DatePickerClickListener implements View.OnClickListener {
     DatePickerDialog.Builder b = new BinderFactory$CardEventBinder$1$1(this, R.style.Material_App_Dialog_DatePicker);
 
     // The picker style is read from the current theme, so the dialog follows the active theme.
-    int style = ThemeUtils.getAttributeResourceId(v.getContext(), R.attr.datePickerStyle);
-    b.J(animator.experience.getDate().getMillis()).fO(style)
-        .w("Set").x("Cancel");
+    int style = ThemeUtils.getThemeAttrData(v.getContext(), R.attr.datePickerStyle);
+    b.date(animator.event.getDate().getMillis()).style(style)
+        .positiveAction("Set").negativeAction("Cancel");
 
     // The cast requires the view's context to be a BaseActivity; any other context throws
     // ClassCastException.
-    com.rey.material.app.h.a(b).show(((BaseActivity) v.getContext()).getSupportFragmentManager(), null);
+    com.rey.material.app.DialogFragment.newInstance(b).show(((BaseActivity) v.getContext()).getSupportFragmentManager(), null);
   }
 }

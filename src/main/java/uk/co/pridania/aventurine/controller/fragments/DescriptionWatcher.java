@@ -28,6 +28,6 @@ class DescriptionWatcher implements TextWatcher {
            */
           @Override
           public void afterTextChanged(Editable s) {
-              entry.getThoughts().setDescription(s.toString());
+              entry.getThoughts().setSummary(s.toString());
           }
       }

@@ -9,9 +9,9 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
  * Shows help topic 8 for the rating card; the item view context must be a BaseActivity.
  */
 class DialogClickListenerEight implements View.OnClickListener {
-  final BinderFactory.RatingAnimator animator;
+  final BinderFactory.ThoughtsBinder animator;
 
-  DialogClickListenerEight(BinderFactory.RatingAnimator animator) {
+  DialogClickListenerEight(BinderFactory.ThoughtsBinder animator) {
     this.animator = animator;
   }
 

@@ -9,9 +9,9 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
  * Shows help topic 11 for the impulse card; the item view context must be a BaseActivity.
  */
 class DialogClickListenerEleven implements View.OnClickListener {
-  final BinderFactory.ImpulseAnimator animator;
+  final BinderFactory.ImpulsePlanBinder animator;
 
-  DialogClickListenerEleven(BinderFactory.ImpulseAnimator animator) {
+  DialogClickListenerEleven(BinderFactory.ImpulsePlanBinder animator) {
     this.animator = animator;
   }
 

@@ -10,9 +10,9 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
  * BaseActivity.
  */
 class DialogClickListenerFive implements View.OnClickListener {
-  final BinderFactory.DateAnimator animator;
+  final BinderFactory.EventCardBinder animator;
 
-  DialogClickListenerFive(BinderFactory.DateAnimator animator) {
+  DialogClickListenerFive(BinderFactory.EventCardBinder animator) {
     this.animator = animator;
   }
 

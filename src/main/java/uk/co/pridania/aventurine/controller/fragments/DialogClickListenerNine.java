@@ -9,9 +9,9 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
  * Shows help topic 9 for the tag card; the item view context must be a BaseActivity.
  */
 class DialogClickListenerNine implements View.OnClickListener {
-  final BinderFactory.TagAnimator animator;
+  final BinderFactory.ThoughtsAnalysisBinder animator;
 
-  DialogClickListenerNine(BinderFactory.TagAnimator animator) {
+  DialogClickListenerNine(BinderFactory.ThoughtsAnalysisBinder animator) {
     this.animator = animator;
   }
 

@@ -9,9 +9,9 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
  * Shows help topic 7 for the choice card; the item view context must be a BaseActivity.
  */
 class DialogClickListenerSeven implements View.OnClickListener {
-  final BinderFactory.ChoiceAnimator animator;
+  final BinderFactory.MoodAnalysisBinder animator;
 
-  DialogClickListenerSeven(BinderFactory.ChoiceAnimator animator) {
+  DialogClickListenerSeven(BinderFactory.MoodAnalysisBinder animator) {
     this.animator = animator;
   }
 

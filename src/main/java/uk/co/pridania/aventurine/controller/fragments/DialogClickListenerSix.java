@@ -9,9 +9,9 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
  * Shows help topic 6 for the mood card; the item view context must be a BaseActivity.
  */
 class DialogClickListenerSix implements View.OnClickListener {
-  final BinderFactory.MoodAnimator animator;
+  final BinderFactory.MoodBinder animator;
 
-  DialogClickListenerSix(BinderFactory.MoodAnimator animator) {
+  DialogClickListenerSix(BinderFactory.MoodBinder animator) {
     this.animator = animator;
   }
 

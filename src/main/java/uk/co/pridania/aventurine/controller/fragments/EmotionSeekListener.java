@@ -3,7 +3,7 @@ package uk.co.pridania.aventurine.controller.fragments;
 import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
-class EmotionSeekListener implements TwoWaySeekBar.OnValueChangedListener {
+class EmotionSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
     final BinderFactory.ThoughtsPlanBinder cardHolder;
     final Experience entry;
 
@@ -17,7 +17,7 @@ class EmotionSeekListener implements TwoWaySeekBar.OnValueChangedListener {
      * intensity. The callback arguments are ignored.
      */
     @Override
-    public void onValueChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
-        entry.getMood().setIntensity(twoWaySeekBar.getValue());
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+        entry.getMood().setNewRating(twoWaySeekBar.getValue());
     }
 }

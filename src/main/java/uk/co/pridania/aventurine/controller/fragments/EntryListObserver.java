@@ -68,7 +68,7 @@ class EntryListObserver extends ExperienceObserver {
             }
 
             adapter.notifyDataSetChanged();
-            adapter.fragment.recyclerView.bM(position);
+            adapter.fragment.recyclerView.scrollToPosition(position);
         }
     }
 }

@@ -10,12 +10,12 @@ import uk.co.pridania.aventurine.R;
  * Builds a view holder for an impulse card; the card is inflated with the parent's context so it
  * takes the parent's theme.
  */
-final class ImpulseViewHolderFactory extends ViewHolders.ViewHolderFactory {
+final class ImpulseViewHolderFactory extends EntryViewHolders.ViewHolderFactory {
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+  public RecyclerView.ViewHolder create(ViewGroup parent) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // Passing false keeps the view unattached, because the RecyclerView adds it to the parent
     // itself.
-    return new ViewHolders.ImpulseViewHolder(inflater.inflate(R.layout.card_impulse, parent, false));
+    return new EntryViewHolders.ImpulsePlanViewHolder(inflater.inflate(R.layout.card_impulse, parent, false));
   }
 }

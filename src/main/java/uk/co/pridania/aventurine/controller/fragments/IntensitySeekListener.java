@@ -3,7 +3,7 @@ package uk.co.pridania.aventurine.controller.fragments;
 import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
-class IntensitySeekListener implements TwoWaySeekBar.OnValueChangedListener {
+class IntensitySeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
     final BinderFactory.ThoughtsPlanBinder cardHolder;
     final Experience entry;
 
@@ -17,7 +17,7 @@ class IntensitySeekListener implements TwoWaySeekBar.OnValueChangedListener {
      * arguments are ignored.
      */
     @Override
-    public void onValueChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
-        entry.getThoughts().setIntensity(twoWaySeekBar.getValue());
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+        entry.getThoughts().setNewRating(twoWaySeekBar.getValue());
     }
 }

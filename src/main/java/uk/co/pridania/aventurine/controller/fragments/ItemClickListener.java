@@ -24,9 +24,9 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //if the user has selected some items,
         //clicking on item should only highlight it
-        if (listHolder.adapter.getSelectedItems().size() > 0) {
-            int position = listHolder.holder.hC();
-            listHolder.adapter.toggleSelection(position);
+        if (listHolder.adapter.getSelection().size() > 0) {
+            int position = listHolder.holder.getAdapterPosition();
+            listHolder.adapter.selectPosition(position);
         } else {
             //otherwise, clicking on item opens it
             listHolder.adapter.openEntry(listHolder.eventId);

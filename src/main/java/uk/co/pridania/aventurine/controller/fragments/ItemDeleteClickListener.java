@@ -19,7 +19,7 @@ class ItemDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int position = listHolder.holder.hC();
-        listHolder.adapter.toggleSelection(position);
+        int position = listHolder.holder.getAdapterPosition();
+        listHolder.adapter.selectPosition(position);
     }
 }

@@ -19,8 +19,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        int position = listHolder.holder.hC();
-        listHolder.adapter.toggleSelection(position);
+        int position = listHolder.holder.getAdapterPosition();
+        listHolder.adapter.selectPosition(position);
         return true;
     }
 }

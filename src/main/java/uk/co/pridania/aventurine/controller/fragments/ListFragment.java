@@ -9,6 +9,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -207,9 +208,8 @@ public class ListFragment extends BaseFragment {
     }
 
     public void clearSearchFilter() {
-        // Does nothing while an action mode controller exists. onResume always creates one and
-        // only onDetach clears it, so this usually returns early.
-        if (actionMode != null) {
+        // Does nothing while the selection toolbar is shown.
+        if (isActionModeActive()) {
             return;
         }
         if (searchMenuItem != null) {
@@ -224,7 +224,7 @@ public class ListFragment extends BaseFragment {
         Analytics.track("Calendar");
         // The request code is the hash of a fixed string; onActivityResult compares against that
         // same hash.
-        CalendarDialogs.showDialog(this, "ListFragment".hashCode(), getFolderId(), new DateTime());
+        CalendarDialogs.show(this, "ListFragment".hashCode(), getFolderId(), new DateTime());
     }
 
     public boolean hasDateFilter() {
@@ -376,7 +376,7 @@ public class ListFragment extends BaseFragment {
 
     private void showBackArrow() {
         if (filterDate != null) {
-            android.support.v7.internal.a.b actionBar = (android.support.v7.internal.a.b) activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
             }
@@ -508,7 +508,7 @@ public class ListFragment extends BaseFragment {
     public void clearDateFilter() {
         if (filterDate != null) {
             filterDate = null;
-            android.support.v7.internal.a.b actionBar = (android.support.v7.internal.a.b) activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
 
             if (actionBar != null) {
                 // Goes back one step, to the screen before the date list was pushed, and puts the
@@ -550,25 +550,25 @@ public class ListFragment extends BaseFragment {
         public void setSelected(long id) {
             if (id != selectedId) {
                 if (entries != null && selectedId != -1) {
-                    bV(entries.indexOf(EntryRepository.create().getEntry(Long.valueOf(selectedId))));
+                    notifyItemChanged(entries.indexOf(EntryRepository.create().getEntry(Long.valueOf(selectedId))));
                 }
 
                 selectedId = id;
 
                 if (entries != null && selectedId != -1) {
-                    bV(entries.indexOf(EntryRepository.create().getEntry(Long.valueOf(selectedId))));
+                    notifyItemChanged(entries.indexOf(EntryRepository.create().getEntry(Long.valueOf(selectedId))));
                 }
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return EntryViewHolders.create(parent, viewType);
+            return EntryViewHolders.createViewHolder2(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            EntryBinder.create(this, holder, getItemId(position), getItemViewType(position)).bind();
+            BinderFactory.createBinder3(this, holder, getItemId(position), getItemViewType(position)).animate();
         }
 
         @Override
@@ -604,7 +604,7 @@ public class ListFragment extends BaseFragment {
          * The full refresh waits 500 ms so the toggle animation can play.
          */
         public void clearSelection() {
-            for (Long id : fragment.selection.getSelected()) {
+            for (Long id : (java.util.Set<Long>) fragment.selection.getSelected()) {
                 Experience experience = EntryRepository.create().getEntry(id);
                 if (entries.contains(experience)) {
                     selectPosition(entries.indexOf(experience));
@@ -638,20 +638,20 @@ public class ListFragment extends BaseFragment {
          */
         final void toggleItem(int position) {
             EntryViewHolders.EntryViewHolder viewHolder = (EntryViewHolders.EntryViewHolder) fragment.recyclerView
-                    .bR(position);
+                    .findViewHolderForAdapterPosition(position);
 
             if (viewHolder != null) {
-                if (viewHolder.checkIcon.getVisibility() == View.VISIBLE) {
+                if (viewHolder.trafficLight.getVisibility() == View.VISIBLE) {
                     // Visible item: toggle its background instead of rebinding it.
-                    ToggleDrawable background = (ToggleDrawable) viewHolder.getBackgroundView().getBackground();
+                    ToggleDrawable background = (ToggleDrawable) viewHolder.getTrafficLight().getBackground();
                     if (background != null) {
                         background.toggle();
                     }
                 } else {
-                    bV(position);
+                    notifyItemChanged(position);
                 }
             } else {
-                bV(position);
+                notifyItemChanged(position);
             }
 
             fragment.refreshActionMode();
@@ -678,7 +678,7 @@ public class ListFragment extends BaseFragment {
          * keeps a copy of the selection so the undo action can restore it.
          */
         public void moveSelectedTo(int dest) {
-            for (Long id : getSelection()) {
+            for (Long id : (Iterable<Long>) getSelection()) {
                 Experience experience = EntryRepository.create().getEntry(id);
                 experience.setFolderId(dest);
                 experience.save();

@@ -6,17 +6,17 @@ import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 /**
  * Copies every mood bar change into the experience, including changes not made by the user.
  */
-class MoodSeekBarListener implements TwoWaySeekBar.OnValueChangeListener {
+class MoodSeekBarListener implements TwoWaySeekBar.MirrorBarChangeListener {
   final Experience experience;
-  final BinderFactory.MoodAnimator animator;
+  final BinderFactory.MoodBinder animator;
 
-  MoodSeekBarListener(BinderFactory.MoodAnimator animator, Experience experience) {
+  MoodSeekBarListener(BinderFactory.MoodBinder animator, Experience experience) {
     this.animator = animator;
     this.experience = experience;
   }
 
   @Override
-  public void onValueChanged(TwoWaySeekBar bar, int progress, boolean fromUser) {
-    experience.getMood().setValue(bar.getValue());
+  public void onMirrorBarChanged(TwoWaySeekBar bar, int progress, boolean fromUser) {
+    experience.getMood().setInitialRating(bar.getValue());
   }
 }

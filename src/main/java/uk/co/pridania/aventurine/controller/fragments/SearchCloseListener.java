@@ -12,8 +12,8 @@ class SearchCloseListener implements SearchView.OnCloseListener {
     @Override
     public boolean onClose() {
         boolean handled = true;
-        // While action mode exists the close is not handled here, so the filter stays.
-        if (fragment.actionMode == null) {
+        // While the selection toolbar is shown the close is not handled here, so the filter stays.
+        if (!fragment.isActionModeActive()) {
             fragment.clearSearchFilter();
         } else {
             handled = false;

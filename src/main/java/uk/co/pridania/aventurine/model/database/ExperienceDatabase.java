@@ -110,7 +110,7 @@ import uk.co.pridania.aventurine.model.experience.Experience;
      */
     private static void purgeFolderTwoExperiences() {
         List<Experience> specialExperiences = new ArrayList<Experience>();
-        for (Experience oldExperience : EntryRepository.create().getEntries()) {
+        for (Experience oldExperience : (List<Experience>) EntryRepository.create().getEntries()) {
             if (oldExperience.getFolderId() == 2) {
                 specialExperiences.add(oldExperience);
             }

@@ -136,14 +136,14 @@ public class SampleExperiences {
         experience.getMood().setNewRating(newMoodRating);
         // The mood style is taken from experienceStyle. The Mood part has no separate style
         // argument.
-        experience.getMood().setStyle(experienceStyle);
+        experience.getMood().setMask(experienceStyle);
 
         experience.getThoughts().setSummary(thoughts);
         experience.getThoughts().setAnotherPov(differingPov);
         experience.getThoughts().setRating(initialThoughtsRating);
         experience.getThoughts().setNewRating(newThoughtsRating);
         experience.getThoughts().setAffectOnMood(moodAffectRating);
-        experience.getThoughts().setStyle(thoughtStyle);
+        experience.getThoughts().setMask(thoughtStyle);
 
         // The impulse part gets no style, so only the mood and thoughts parts carry one.
         experience.getImpulse().setPlannedAction(plannedAction);

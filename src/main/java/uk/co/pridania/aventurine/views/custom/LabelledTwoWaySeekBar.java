@@ -23,7 +23,7 @@ public class LabelledTwoWaySeekBar extends RelativeLayout {
 		super(context, attrs);
 		
 		final TypedArray attributes = context.obtainStyledAttributes(attrs,
-				uk.co.pridania.aventurine.Attributes.Styleable.LabelledTwoWaySeekBar, 0, 0);
+				R.styleable.LabelledTwoWaySeekBar, 0, 0);
 		
 		// Attribute indices: label, left label, right label.
 		final String label = attributes.getString(0);

@@ -51,7 +51,7 @@ public class TwoWaySeekBar extends SeekBar {
 	public TwoWaySeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		final TypedArray attributes = context.obtainStyledAttributes(attrs,
-				uk.co.pridania.aventurine.Attributes.Styleable.TwoWaySeekBar, 0, 0);
+				uk.co.pridania.aventurine.R.styleable.TwoWaySeekBar, 0, 0);
 		// The limit must be set before the value, because setValue offsets by getMax() / 2. The
 		// defaults give max 200 and progress 100, which is value 0.
 		setLimit(attributes.getInt(0, 100));

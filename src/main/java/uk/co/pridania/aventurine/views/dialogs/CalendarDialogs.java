@@ -1,6 +1,5 @@
 package uk.co.pridania.aventurine.views.dialogs;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,14 +16,8 @@ import uk.co.pridania.aventurine.utils.ThemeUtils;
  * Hosts a CalendarDialog and reports a picked day that has entries to the target fragment through
  * onActivityResult.
  */
-public class CalendarDialogs extends com.rey.material.app.h {
+public class CalendarDialogs extends com.rey.material.app.DialogFragment {
     long dateInMillis;
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return l(savedInstanceState);
-
-    }
 
     /**
      * A null date means now. Any dialog already under the shared "dialog" tag is removed in the
@@ -64,7 +57,7 @@ public class CalendarDialogs extends com.rey.material.app.h {
     }
 
     @Override
-    public com.rey.material.app.Dialog l(Bundle savedInstanceState) {
+    public com.rey.material.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         // First creation reads the argument; recreation prefers the saved value.
         if(savedInstanceState == null) {
             dateInMillis = getArguments().getLong("date_in_millis");
@@ -74,14 +67,14 @@ public class CalendarDialogs extends com.rey.material.app.h {
         CalendarDialog dialog = (CalendarDialog) new CalendarDialog
                 .Builder()
                 .selectedDate(dateInMillis)
-                .x("Cancel")
-                .fO(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle))
-                .aF(getActivity());
+                .negativeAction("Cancel")
+                .style(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle))
+                .build(getActivity());
         // archived is read from the arguments, which survive recreation, so it is not saved
         // separately.
         dialog.setArchived(getArguments().getInt("archived"));
         dialog.setOnDateChangedListener(new CalendarDateSetListener(this));
-        dialog.b(new CalendarCancelListener(this));
+        dialog.negativeActionClickListener(new CalendarCancelListener(this));
 
         DialogSizer.setDialogSize(dialog, 600, 0.8f, 0.8f, 0.8f, 0.8f);
         DialogSizer.setDialogSize(dialog, 720, 0.6f, 0.6f, 0.6f, 0.6f);

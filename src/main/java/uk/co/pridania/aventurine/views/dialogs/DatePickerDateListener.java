@@ -4,7 +4,7 @@ import com.rey.material.app.DatePickerDialog;
 
 import org.joda.time.DateTime;
 
-class DatePickerDateListener implements DatePickerDialog.b {
+class DatePickerDateListener implements DatePickerDialog.OnDateChangedListener {
     final DatePickerLauncher fragment;
 
     DatePickerDateListener(DatePickerLauncher datePickerLauncher) {
@@ -12,7 +12,7 @@ class DatePickerDateListener implements DatePickerDialog.b {
     }
 
     @Override
-    public void b(int oldDay, int oldMonth, int oldYear, int newDay, int newMonth, int newYear) {
+    public void onDateChanged(int oldDay, int oldMonth, int oldYear, int newDay, int newMonth, int newYear) {
         // Only records the day, at midnight, with the zero-based month raised by one. Nothing is
         // sent until "Set".
         DateTime dateTime = new DateTime(newYear, newMonth+1, newDay, 0, 0);

@@ -63,14 +63,14 @@ public class DatePickerLauncher extends DialogFragment {
             dateInMillis = savedInstanceState.getLong("date_in_millis");
         }
         DatePickerDialog dialog = (DatePickerDialog) new DatePickerDialog.Builder()
-                .J(dateInMillis)
-                .w("Set")
-                .x("Cancel")
-                .fO(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle))
-                .aF(getActivity());
-        dialog.a(new DatePickerDateListener(this));
-        dialog.a(new DatePickerOkListener(this));
-        dialog.b(new DatePickerCancelListener(this));
+                .date(dateInMillis)
+                .positiveAction("Set")
+                .negativeAction("Cancel")
+                .style(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle))
+                .build(getActivity());
+        dialog.onDateChangedListener(new DatePickerDateListener(this));
+        dialog.positiveActionClickListener(new DatePickerOkListener(this));
+        dialog.negativeActionClickListener(new DatePickerCancelListener(this));
 
         DialogSizer.setDialogSize(dialog, 600, 0.8f, 0.8f, 0.8f, 0.8f);
         DialogSizer.setDialogSize(dialog, 720, 0.6f, 0.6f, 0.6f, 0.6f);

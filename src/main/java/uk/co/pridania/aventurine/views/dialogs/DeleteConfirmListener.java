@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlgInterface, int i) {
-        itemsFragment.getAdapter().deleteSelected(-1);
+        itemsFragment.getAdapter().moveSelectedTo(-1);
         itemsFragment.endActionMode();
         dlgInterface.dismiss();
     }

@@ -107,9 +107,9 @@ public class NewEventDialog extends DialogFragment {
     private void restoreState(Bundle state) {
         draft.setDateTime((DateTime) state.getSerializable("NEW_EVENT_DATE"));
         draft.setTitle(state.getString("NEW_EVENT_TITLE"));
-        draft.getMood().setValue(state.getInt("NEW_EVENT_MOOD"));
-        draft.getThoughts().setValue(state.getInt("NEW_EVENT_THOUGHTS"));
-        draft.getImpulse().setValue(state.getInt("NEW_EVENT_IMPULSE"));
+        draft.getMood().setInitialRating(state.getInt("NEW_EVENT_MOOD"));
+        draft.getThoughts().setRating(state.getInt("NEW_EVENT_THOUGHTS"));
+        draft.getImpulse().setInitialRating(state.getInt("NEW_EVENT_IMPULSE"));
     }
 
     @Override
@@ -117,9 +117,9 @@ public class NewEventDialog extends DialogFragment {
         super.onSaveInstanceState(outState);
         outState.putSerializable("NEW_EVENT_DATE", draft.getDate());
         outState.putString("NEW_EVENT_TITLE", draft.getTitle());
-        outState.putInt("NEW_EVENT_MOOD", draft.getMood().getValue());
-        outState.putInt("NEW_EVENT_THOUGHTS", draft.getThoughts().getValue());
-        outState.putInt("NEW_EVENT_IMPULSE", draft.getImpulse().getValue());
+        outState.putInt("NEW_EVENT_MOOD", draft.getMood().getInitialRating());
+        outState.putInt("NEW_EVENT_THOUGHTS", draft.getThoughts().getRating());
+        outState.putInt("NEW_EVENT_IMPULSE", draft.getImpulse().getInitialRating());
         outState.putInt("NEW_EVENT_FOLDER_ID", draft.getFolderId());
     }
 
@@ -154,9 +154,9 @@ public class NewEventDialog extends DialogFragment {
             titleField.setText(draft.getTitle());
             dateText.setText(draft.getDisplayDate());
 
-            moodBar.setValue(draft.getMood().getValue());
-            thoughtsBar.setValue(draft.getThoughts().getValue());
-            impulseBar.setValue(draft.getImpulse().getValue());
+            moodBar.setValue(draft.getMood().getInitialRating());
+            thoughtsBar.setValue(draft.getThoughts().getRating());
+            impulseBar.setValue(draft.getImpulse().getInitialRating());
         }
     }
 

@@ -28,7 +28,7 @@ public class PermanentDeleteDialog extends DialogFragment {
         // The preference defaults to true, which shows the dialog. When it is false, the selection
         // is deleted at once with no prompt.
         if(!allowUndos) {
-            fragment.getAdapter().deleteSelected(-1);
+            fragment.getAdapter().moveSelectedTo(-1);
         } else {
 
             PermanentDeleteDialog dialog = new PermanentDeleteDialog();
@@ -64,7 +64,7 @@ public class PermanentDeleteDialog extends DialogFragment {
 
         // Take the count from the target fragment, or from the saved state
         if(savedInstanceState == null) {
-            deletedCount = listFragment.getAdapter().getSelected().size();
+            deletedCount = listFragment.getAdapter().getSelection().size();
         } else {
             deletedCount = savedInstanceState.getInt("DELETED_ITEM_COUNT");
         }

@@ -1,0 +1,14 @@
+// Stand-in for a Play Services internal base class that is not served by any registry. It keeps
+// the bytes given to its constructor and declares the method its subclasses override. Nothing in
+// the app calls these classes at run time.
+package h;
+
+public abstract class BytePayloadBase {
+    protected final byte[] bytes;
+
+    protected BytePayloadBase(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    protected abstract byte[] defaultBytes();
+}
