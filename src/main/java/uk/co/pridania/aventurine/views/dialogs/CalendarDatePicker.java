@@ -246,7 +246,8 @@ public class CalendarDatePicker extends LinearLayout implements View.OnClickList
             cell.day = day;
             cell.decorator = decorator;
             cell.setText(day > 0 ? String.valueOf(day) : "");
-            cell.setSelected(selected);
+            // Activated rather than selected: the GridView resets each child's selected state.
+            cell.setActivated(selected);
             cell.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             if (day > 0) {
                 cell.setOnClickListener(CalendarDatePicker.this);

@@ -64,12 +64,13 @@ public class CalendarDialogs extends com.rey.material.app.DialogFragment {
         } else {
             dateInMillis = savedInstanceState.getLong("date_in_millis");
         }
-        CalendarDialog dialog = (CalendarDialog) new CalendarDialog
+        // Kept as the fragment's builder, which rey's DialogFragment tells of the dismiss.
+        mBuilder = new CalendarDialog
                 .Builder()
                 .selectedDate(dateInMillis)
                 .negativeAction("Cancel")
-                .style(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle))
-                .build(getActivity());
+                .style(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle));
+        CalendarDialog dialog = (CalendarDialog) mBuilder.build(getActivity());
         // archived is read from the arguments, which survive recreation, so it is not saved
         // separately.
         dialog.setArchived(getArguments().getInt("archived"));
