@@ -29,6 +29,7 @@ public class PermanentDeleteDialog extends DialogFragment {
         // is deleted at once with no prompt.
         if(!allowUndos) {
             fragment.getAdapter().moveSelectedTo(-1);
+            fragment.endActionMode();
         } else {
 
             PermanentDeleteDialog dialog = new PermanentDeleteDialog();
