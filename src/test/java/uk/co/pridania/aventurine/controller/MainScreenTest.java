@@ -32,13 +32,13 @@ import uk.co.pridania.aventurine.views.custom.ToggleDrawable;
 
 public class MainScreenTest extends AppTestBase {
 
-    static MainActivity startMain() {
+    public static MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         loadedRepository();
         return activity;
     }
 
-    static RecyclerView list(MainActivity activity) {
+    public static RecyclerView list(MainActivity activity) {
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.list_recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -46,7 +46,7 @@ public class MainScreenTest extends AppTestBase {
         return recycler;
     }
 
-    static String rowText(RecyclerView recycler, int position, int id) {
+    public static String rowText(RecyclerView recycler, int position, int id) {
         View row = recycler.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -61,7 +61,7 @@ public class MainScreenTest extends AppTestBase {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
-    static ListFragment listFragment(MainActivity activity) {
+    public static ListFragment listFragment(MainActivity activity) {
         return (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list_fragment);
     }
 
