@@ -105,8 +105,7 @@ public class BinderFactory {
 	public static class EventCardBinder implements BinderCommand {
 		/**
 		 * Shared by the date text and the date prefix. It reads the event field at click time, and
-		 * animate sets that field before attaching the listener. The picker is shown only when the
-		 * host is a BaseActivity; any other context ignores the click.
+		 * animate sets that field before attaching the listener.
 		 */
 		private View.OnClickListener clickListener = new DatePickerClickListener(this);
 
