@@ -2,7 +2,6 @@ package uk.co.pridania.aventurine.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static uk.co.pridania.aventurine.controller.MainScreenTest.chooseInDrawer;
 import static uk.co.pridania.aventurine.controller.MainScreenTest.list;
@@ -10,7 +9,6 @@ import static uk.co.pridania.aventurine.controller.MainScreenTest.listFragment;
 import static uk.co.pridania.aventurine.controller.MainScreenTest.startMain;
 
 import android.content.DialogInterface;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 import org.joda.time.DateTime;
 import org.junit.Test;
 
-import uk.co.pridania.aventurine.App;
 import uk.co.pridania.aventurine.AppTestBase;
 import uk.co.pridania.aventurine.R;
 import uk.co.pridania.aventurine.controller.activities.MainActivity;
@@ -165,19 +162,5 @@ public class SelectionTest extends AppTestBase {
         loadedRepository();
         waitUntil(() -> countRows("archived=-1") == 0);
         assertEquals(0, countRows("archived=3"));
-    }
-
-    @Test
-    public void withThePromptOffTheSelectionGoesAtOnceAndSelectionEnds() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit()
-                .putBoolean(App.getContext().getString(R.string.pref_key_permanent_deletes), false).commit();
-        MainActivity activity = startWith(3, "One");
-        chooseInDrawer(activity, R.id.action_waste_bin);
-        row(activity, 0, R.id.event_text_frame).performLongClick();
-        choose(activity, R.id.action_permanent_delete);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
-        assertEquals(0, list(activity).getAdapter().getItemCount());
-        assertEquals(1, countRows("archived=-1"));
-        assertEquals("none", selected(activity));
     }
 }

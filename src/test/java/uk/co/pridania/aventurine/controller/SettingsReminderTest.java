@@ -135,6 +135,7 @@ public class SettingsReminderTest extends AppTestBase {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertEquals(0, list(main).getAdapter().getItemCount());
         assertEquals(1, countRows("archived=-1"));
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.action_mode_toolbar).getVisibility());
     }
 
     @Test
