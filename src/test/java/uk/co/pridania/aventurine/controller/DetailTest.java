@@ -147,6 +147,11 @@ public class DetailTest extends AppTestBase {
         checkCards(cards, entry);
 
         ((TextView) card(cards, 0).findViewById(R.id.event_title)).setText("Renamed");
+        card(cards, 0).findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Renamed\n" + entry.getDisplayDate(), send.getStringExtra(Intent.EXTRA_TEXT));
         ((TextView) card(cards, 6).findViewById(R.id.planned_action)).setText("run");
         drag(bar(card(cards, 1), R.id.initial_mood), 0.75f);
         drag(bar(card(cards, 5), R.id.new_thoughts), 0.25f);

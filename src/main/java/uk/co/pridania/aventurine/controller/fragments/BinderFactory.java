@@ -1,6 +1,7 @@
 package uk.co.pridania.aventurine.controller.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
@@ -132,7 +133,12 @@ public class BinderFactory {
 
 				holder.getShareButton().setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
-					public void onClick(View v) { }
+					public void onClick(View v) {
+						Intent intent = new Intent(Intent.ACTION_SEND);
+						intent.setType("text/plain");
+						intent.putExtra(Intent.EXTRA_TEXT, event.getTitle() + "\n" + event.getDisplayDate());
+						v.getContext().startActivity(Intent.createChooser(intent, v.getContext().getString(R.string.action_share)));
+					}
 				});
 
 				holder.getDateText().setText(event.getDisplayDate());
