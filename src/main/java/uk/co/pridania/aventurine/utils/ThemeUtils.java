@@ -75,10 +75,10 @@ public class ThemeUtils {
      */
     public static void tintCompoundDrawables(TextView view, int color) {
         Drawable[] drawables = view.getCompoundDrawables();
-        for (Drawable drawable : drawables) {
-            if (drawable != null) {
-                Drawable wrapped = DrawableCompat.wrap(drawable);
-                DrawableCompat.setTint(wrapped, color);
+        for (int i = 0; i < drawables.length; i++) {
+            if (drawables[i] != null) {
+                drawables[i] = DrawableCompat.wrap(drawables[i]);
+                DrawableCompat.setTint(drawables[i], color);
             }
         }
         view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);

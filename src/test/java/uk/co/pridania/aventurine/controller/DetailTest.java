@@ -1,6 +1,8 @@
 package uk.co.pridania.aventurine.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +25,13 @@ import android.widget.TextView;
 import com.rey.material.app.DatePickerDialog;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import uk.co.pridania.aventurine.AppTestBase;
 import uk.co.pridania.aventurine.R;
@@ -59,6 +63,17 @@ public class DetailTest extends AppTestBase {
 
     private static TwoWaySeekBar bar(View card, int id) {
         return (TwoWaySeekBar) card.findViewById(id).findViewById(R.id.mirrored_seek_bar);
+    }
+
+    /** How many text watchers each of the cards' text fields has. */
+    private static int[] watchers(RecyclerView cards) {
+        int[] ids = {R.id.event_title, R.id.event_notes, R.id.mood_notes, R.id.thought_notes,
+                R.id.preferred_thoughts, R.id.planned_action};
+        int[] counts = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            counts[i] = ((List<?>) ReflectionHelpers.getField(cards.findViewById(ids[i]), "mListeners")).size();
+        }
+        return counts;
     }
 
     /** Drags the bar's thumb to the given fraction of its width, as a finger would. */
@@ -122,6 +137,7 @@ public class DetailTest extends AppTestBase {
         assertEquals(10, bar(card(cards, 1), R.id.initial_mood).getValue());
         LinearLayout moods = (LinearLayout) card(cards, 2).findViewById(R.id.mood_checklist);
         assertTrue(((CheckBox) moods.getChildAt(2).findViewById(R.id.infoCheckBox)).isChecked());
+        assertNotSame(moods.getLayoutParams(), moods.getChildAt(0).getLayoutParams());
         assertEquals("thinking", text(card(cards, 3), R.id.thought_notes));
         assertEquals(20, bar(card(cards, 3), R.id.initial_thoughts).getValue());
         assertEquals(-30, bar(card(cards, 3), R.id.initial_thoughts_impact).getValue());
@@ -160,6 +176,7 @@ public class DetailTest extends AppTestBase {
         ((LinearLayout) card(cards, 4).findViewById(R.id.thoughts_checklist)).getChildAt(1)
                 .findViewById(R.id.infoCheckBox).performClick();
 
+        int[] watchersBeforeRebind = watchers(cards);
         card(cards, 0).findViewById(R.id.event_date_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = null;
@@ -175,6 +192,8 @@ public class DetailTest extends AppTestBase {
         Experience shown = EntryRepository.create().getEntry(entry.getId());
         assertEquals(picked.toLocalDate(), shown.getDate().toLocalDate());
         assertEquals(shown.getDisplayDate(), text(card(cards(activity), 0), R.id.event_date_text));
+        // the new date rebinds the cards, and no text field gains a watcher
+        assertArrayEquals(watchersBeforeRebind, watchers(cards));
 
         activity.onBackPressed();
         restartApp();

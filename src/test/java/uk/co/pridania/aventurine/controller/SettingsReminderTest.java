@@ -46,8 +46,15 @@ import uk.co.pridania.aventurine.utils.ThemeUtils;
 import uk.co.pridania.aventurine.views.dialogs.AppRaterDialogFragment;
 
 public class SettingsReminderTest extends AppTestBase {
-    /** Opens Settings from the drawer, clicks the preferences with the given keys, leaves and hands the result back. */
     private static void inSettings(MainActivity main, int... keys) {
+        inSettings(main, false, keys);
+    }
+
+    /**
+     * Opens Settings from the drawer, clicks the preferences with the given keys, recreates the
+     * screen if asked (as a rotation does), leaves and hands the result back.
+     */
+    private static void inSettings(MainActivity main, boolean recreate, int... keys) {
         chooseInDrawer(main, R.id.action_settings);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, started).setup();
@@ -60,6 +67,12 @@ public class SettingsReminderTest extends AppTestBase {
                     listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
                 }
             }
+        }
+        if (recreate) {
+            int shown = listView.getAdapter().getCount();
+            settings = controller.recreate().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(shown, settings.getListView().getAdapter().getCount());
         }
         settings.finish();
         controller.pause().stop().destroy();
@@ -116,7 +129,7 @@ public class SettingsReminderTest extends AppTestBase {
     @Test
     public void hideExamplesRemovesTheFolderFromTheDrawerUntilShownAgain() {
         MainActivity main = startMain();
-        inSettings(main, R.string.pref_key_hide_examples);
+        inSettings(main, true, R.string.pref_key_hide_examples);
         assertFalse(examplesInDrawer(main));
         inSettings(main, R.string.pref_key_hide_examples);
         assertTrue(examplesInDrawer(main));

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import java.util.List;
 
@@ -144,9 +148,22 @@ public class DataLayerTest extends AppTestBase {
     }
 
     @Test
+    public void rowUriUpdatesAndDeletesThatRowOnlyWhateverTheSelection() {
+        loadedRepository();
+        Uri row = ContentUris.withAppendedId(EXPERIENCES, entriesIn(EntryRepository.create(), 2).get(0).getId());
+        ContentValues values = new ContentValues();
+        values.put("archived", 1);
+        ContentResolver resolver = App.getContext().getContentResolver();
+        assertEquals(1, resolver.update(row, values, "archived = ? OR archived = ?", new String[]{"1", "2"}));
+        assertEquals(1, countRows("archived=1"));
+        assertEquals(1, resolver.delete(row, "archived = ? OR archived = ?", new String[]{"1", "2"}));
+        assertEquals(6, countRows(null));
+    }
+
+    @Test
     public void filtersSelectByFolderTextDayAndMonth() {
         Experience march = entry(0, "Lost my KEYS", "", new DateTime(2026, 3, 14, 9, 0));
-        Experience marchLater = entry(1, "Party", "found the keys there", new DateTime(2026, 3, 14, 23, 0));
+        Experience marchLater = entry(1, "Party", "went out\nfound the keys there", new DateTime(2026, 3, 14, 23, 0));
         Experience april = entry(0, "Rain", "", new DateTime(2026, 4, 14, 9, 0));
         List all = java.util.Arrays.asList(march, marchLater, april);
 

@@ -41,28 +41,29 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements
         setContentView(R.layout.activity_settings);
         initToolbar();
 
-        // Only the two version strings are restored here. Inflating the preferences and binding
-        // their listeners happen only on a fresh start.
+        // A recreated screen (after a rotation, say) gets back the version strings and the result
+        // flags gathered so far; the preferences are inflated and bound on every start.
         if (savedInstanceState != null) {
             appVersion = savedInstanceState.getString("appVersionInfo");
             fullAppVersion = savedInstanceState.getString("fullAppVersionInfo");
-        } else { //if this is first time opening the page
-
-            addPreferencesFromResource(R.xml.preferences);
-            loadVersionInfo();
-
-            //bind to the click of Change Theme
-            bindPreference(findPreference(getString(R.string.pref_key_change_theme)));
-
-            //bind to the click of refresh examples
-            bindPreference(findPreference(getString(R.string.pref_key_refresh_examples)));
-
-            //bind to the click of version info
-            bindPreference(findPreference(getString(R.string.pref_key_version_info)));
-
-            //send changes of hide examples back to main activity
-            findPreference(getString(R.string.pref_key_hide_examples)).setOnPreferenceChangeListener(this);
+            resultFlags = savedInstanceState.getInt("resultFlags");
+            setResult(resultFlags);
         }
+
+        addPreferencesFromResource(R.xml.preferences);
+        loadVersionInfo();
+
+        //bind to the click of Change Theme
+        bindPreference(findPreference(getString(R.string.pref_key_change_theme)));
+
+        //bind to the click of refresh examples
+        bindPreference(findPreference(getString(R.string.pref_key_refresh_examples)));
+
+        //bind to the click of version info
+        bindPreference(findPreference(getString(R.string.pref_key_version_info)));
+
+        //send changes of hide examples back to main activity
+        findPreference(getString(R.string.pref_key_hide_examples)).setOnPreferenceChangeListener(this);
     }
 
     @Override
@@ -119,6 +120,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements
         super.onSaveInstanceState(outState);
         outState.putString("appVersionInfo", appVersion);
         outState.putString("fullAppVersionInfo", fullAppVersion);
+        outState.putInt("resultFlags", resultFlags);
     }
 
     /**

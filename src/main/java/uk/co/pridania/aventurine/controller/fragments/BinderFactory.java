@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +93,18 @@ public class BinderFactory {
 	}
 
 	/**
+	 * Fills a card's text field and hands its edits to the watcher. The watcher that the last bind
+	 * of this field added is removed before the text is set, so that it neither writes the new
+	 * text into its own entry nor stays attached beside the new one.
+	 */
+	private static void bindText(TextView field, CharSequence text, TextWatcher watcher) {
+		field.removeTextChangedListener((TextWatcher) field.getTag());
+		field.setText(text);
+		field.setTag(watcher);
+		field.addTextChangedListener(watcher);
+	}
+
+	/**
 	 * Does nothing, because the empty layout has no views to fill.
 	 */
 	public static class EmptyBinder implements BinderCommand {
@@ -144,11 +157,10 @@ public class BinderFactory {
 				holder.getDateText().setText(event.getDisplayDate());
 				holder.getDateText().setOnClickListener(clickListener);
 				holder.getDatePrefix().setOnClickListener(clickListener);
-				holder.getEventTitle().setText(event.getTitle());
 				// Every keystroke writes the whole text straight to the in-memory entry. The text
 				// is set before this watcher is added, so the new watcher does not see the initial
 				// fill.
-				holder.getEventTitle().addTextChangedListener(new TextWatcher() {
+				bindText(holder.getEventTitle(), event.getTitle(), new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
@@ -162,8 +174,7 @@ public class BinderFactory {
 					public void afterTextChanged(Editable arg0) { }
 
 				});
-				holder.getEventNotes().setText(event.getDescription());
-				holder.getEventNotes().addTextChangedListener(new TextWatcher() {
+				bindText(holder.getEventNotes(), event.getDescription(), new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
@@ -199,8 +210,7 @@ public class BinderFactory {
 
 				holder.getHelpButton().setOnClickListener(new DialogClickListenerSix(this));
 
-				holder.getMoodNotes().setText(event.getMood().getSummary());
-				holder.getMoodNotes().addTextChangedListener(new TextWatcher() {
+				bindText(holder.getMoodNotes(), event.getMood().getSummary(), new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
@@ -272,8 +282,7 @@ public class BinderFactory {
 
 				holder.getHelpButton().setOnClickListener(new DialogClickListenerEight(this));
 
-				holder.getThoughtNotes().setText(event.getThoughts().getSummary());
-				holder.getThoughtNotes().addTextChangedListener(new TextWatcher() {
+				bindText(holder.getThoughtNotes(), event.getThoughts().getSummary(), new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
@@ -353,8 +362,7 @@ public class BinderFactory {
 
 				holder.getHelpButton().setOnClickListener(new HelpIconClickListener(this));
 
-				holder.getPreferredThoughts().setText(event.getThoughts().getAnotherPov());
-				holder.getPreferredThoughts().addTextChangedListener(new TextWatcher() {
+				bindText(holder.getPreferredThoughts(), event.getThoughts().getAnotherPov(), new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
@@ -412,8 +420,7 @@ public class BinderFactory {
 
 				holder.getHelpButton().setOnClickListener(new DialogClickListenerEleven(this));
 
-				holder.getPlannedAction().setText(event.getImpulse().getPlannedAction());
-				holder.getPlannedAction().addTextChangedListener(new TextWatcher() {
+				bindText(holder.getPlannedAction(), event.getImpulse().getPlannedAction(), new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int index, int before, int count) {

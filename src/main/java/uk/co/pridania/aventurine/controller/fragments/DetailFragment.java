@@ -150,10 +150,10 @@ public class DetailFragment extends BaseFragment {
     public static class DetailAdapter extends RecyclerView.Adapter {
 
         /**
-         * Static, so every adapter shares it. Each constructor's updateLayouts replaces it for all
-         * instances.
+         * Each adapter has its own, set by its constructor's updateLayouts, so that another
+         * detail's adapter does not change the cards of this one.
          */
-        private static int[] layoutIds = new int[]{
+        private int[] layoutIds = new int[]{
                 R.layout.card_event,
                 R.layout.card_mood,
                 R.layout.card_mood_analysis,

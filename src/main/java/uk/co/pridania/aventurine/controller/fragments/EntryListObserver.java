@@ -4,6 +4,7 @@ import java.util.Collections;
 
 import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.model.experience.ExperienceObserver;
+import uk.co.pridania.aventurine.model.filter.SameDayFilter;
 
 /**
  * Keeps the adapter in step with saved or edited entries: it adds arrivals, drops entries moved
@@ -38,7 +39,7 @@ class EntryListObserver extends ExperienceObserver {
 
             if (field.equals("date_in_millis")) {
                 // Moved off the date filter
-                if (adapter.fragment.filterDate != null && !experience.getDate().equals(adapter.fragment.filterDate)) {
+                if (adapter.fragment.filterDate != null && !new SameDayFilter(adapter.fragment.filterDate).matches(experience)) {
                     adapter.entries.remove(experience);
                     adapter.fragment.reselectIfMissing();
                 }
@@ -51,12 +52,13 @@ class EntryListObserver extends ExperienceObserver {
     }
 
     /**
-     * Adds only entries that belong to this folder and are not already shown. Sorting keeps the
-     * list in order, then the view scrolls to the new row.
+     * Adds only entries that belong to this folder, and to the filtered day if there is one, and
+     * are not already shown. Sorting keeps the list in order, then the view scrolls to the new row.
      */
     public void addExperience(Experience experience) {
         if (!adapter.entries.contains(experience)
-                && experience.getFolderId() == adapter.fragment.getFolderId()) {
+                && experience.getFolderId() == adapter.fragment.getFolderId()
+                && (adapter.fragment.filterDate == null || new SameDayFilter(adapter.fragment.filterDate).matches(experience))) {
             adapter.entries.add(experience);
             Collections.sort(adapter.entries);
 

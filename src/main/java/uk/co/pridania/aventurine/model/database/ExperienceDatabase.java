@@ -75,8 +75,8 @@ import uk.co.pridania.aventurine.model.experience.Experience;
     static EntryRepository repository;
 
     /**
-     * Only the interrupt path of LoadExperiencesTask sets this flag. A load that finishes normally
-     * leaves it false.
+     * LoadExperiencesTask sets this flag when its load runs to the end or is interrupted. A load
+     * that fails leaves it false.
      */
     static boolean experiencesLoaded = false;
 

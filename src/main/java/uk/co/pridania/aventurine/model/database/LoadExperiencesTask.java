@@ -42,6 +42,7 @@ final class LoadExperiencesTask implements Runnable {
           Thread.sleep(1);
         } while (cursor.moveToNext());
       }
+      ExperienceDatabase.experiencesLoaded = true;
     } catch (InterruptedException ignored) {
       ExperienceDatabase.experiencesLoaded = true;
     } finally {

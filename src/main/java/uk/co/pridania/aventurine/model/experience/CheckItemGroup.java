@@ -42,7 +42,7 @@ public abstract class CheckItemGroup {
             View child = layout.getChildAt(i);
             if (isFirst) {
                 // Reset the margins of the first row
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);
                 child.setLayoutParams(params);
             }

@@ -29,7 +29,7 @@ class SaveTask implements Runnable {
             Experience.notifySaved(experience);
         } else {
             // Thrown on the worker thread, so the caller never sees it.
-            throw new IllegalAccessError("Event not saved to DB: " + this.toString());
+            throw new IllegalStateException("Event not saved to DB: " + this.toString());
         }
     }
 }

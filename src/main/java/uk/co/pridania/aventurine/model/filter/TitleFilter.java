@@ -12,8 +12,9 @@ public class TitleFilter implements EventFilter {
 
     public TitleFilter(String text) {
         // Quoting makes regex characters in the text literal, and the surrounding ".*" turns a
-        // full match into a contains test. An empty text matches every experience.
-        pattern = ".*"+ Pattern.quote(text.toLowerCase()) +".*";
+        // full match into a contains test; "(?s)" lets the dots match the line breaks of
+        // multi-line notes. An empty text matches every experience.
+        pattern = "(?s).*"+ Pattern.quote(text.toLowerCase()) +".*";
     }
 
     @Override public boolean apply(Object o) {

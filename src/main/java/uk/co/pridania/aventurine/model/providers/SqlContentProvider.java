@@ -92,7 +92,7 @@ public class SqlContentProvider extends ContentProvider {
 			// put the URI ID into the WHERE clause to be searched
 			String segment = "_id=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
 			if (selection != null) {
-				segment = segment + " AND " + selection;
+				segment = segment + " AND (" + selection + ")";
 			}
 			selection = segment;
 		}
@@ -119,7 +119,7 @@ public class SqlContentProvider extends ContentProvider {
 			// put the URI ID into the WHERE clause to be searched
 			segment = "_id=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
 			if (selection != null) {
-				segment = segment + " AND " + selection;
+				segment = segment + " AND (" + selection + ")";
 			}
 		}
 		else

@@ -93,7 +93,8 @@ public class FlipDrawable extends Drawable implements Drawable.Callback {
 
 	@Override
 	protected boolean onLevelChange(int level) {
-		return frontDrawable.setLevel(level) || backDrawable.setLevel(level);
+		// Non-short-circuit, so that both faces get the level.
+		return frontDrawable.setLevel(level) | backDrawable.setLevel(level);
 	}
 
 	@Override

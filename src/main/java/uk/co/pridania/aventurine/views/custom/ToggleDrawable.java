@@ -163,7 +163,8 @@ public class ToggleDrawable extends FlipDrawable implements ValueAnimator.Animat
 
 		@Override
 		public int getOpacity() {
-			return PixelFormat.OPAQUE;
+			// The circle leaves the corners of the bounds clear.
+			return PixelFormat.TRANSLUCENT;
 		}
 
 		public void setScaleFactor(float scale) {

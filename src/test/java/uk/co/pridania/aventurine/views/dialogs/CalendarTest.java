@@ -23,6 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import uk.co.pridania.aventurine.AppTestBase;
 import uk.co.pridania.aventurine.R;
 import uk.co.pridania.aventurine.controller.activities.MainActivity;
+import uk.co.pridania.aventurine.model.EntryRepository;
 
 public class CalendarTest extends AppTestBase {
 
@@ -55,13 +56,20 @@ public class CalendarTest extends AppTestBase {
         assertNull(dialog(activity));
         assertEquals(2, list(activity).getAdapter().getItemCount());
         assertEquals("Mixed down", rowText(list(activity), 0, R.id.event_title));
+        // a new entry of another day stays out; one moved to noon of the same day stays in
+        saveEntry(0, "Another day", 10, month.plusDays(9));
+        waitForBackgroundWork();
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        EntryRepository.create().getEntry(listFragment(activity).getAdapter().getItemId(0)).setDateTime(month.plusDays(3));
+        waitForBackgroundWork();
+        assertEquals(2, list(activity).getAdapter().getItemCount());
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getSubtitle().toString().startsWith("events on "));
 
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
         waitForBackgroundWork();
         assertFalse(listFragment(activity).hasDateFilter());
-        assertEquals(4, list(activity).getAdapter().getItemCount());
+        assertEquals(5, list(activity).getAdapter().getItemCount());
         assertNull(toolbar.getSubtitle());
 
         picker = openCalendar(activity);
@@ -69,7 +77,7 @@ public class CalendarTest extends AppTestBase {
                 .findViewById(com.rey.material.app.Dialog.ACTION_NEGATIVE).performClick();
         waitForBackgroundWork();
         assertNull(dialog(activity));
-        assertEquals(4, list(activity).getAdapter().getItemCount());
+        assertEquals(5, list(activity).getAdapter().getItemCount());
     }
 
     private static CalendarDialogs dialog(MainActivity activity) {
