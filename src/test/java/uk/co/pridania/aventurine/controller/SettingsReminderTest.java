@@ -52,7 +52,8 @@ public class SettingsReminderTest extends AppTestBase {
 
     /**
      * Opens Settings from the drawer, clicks the preferences with the given keys, recreates the
-     * screen if asked (as a rotation does), leaves and hands the result back.
+     * screen if asked (as a rotation does) and checks that hide-examples still reports, leaves and
+     * hands the result back.
      */
     private static void inSettings(MainActivity main, boolean recreate, int... keys) {
         chooseInDrawer(main, R.id.action_settings);
@@ -73,6 +74,7 @@ public class SettingsReminderTest extends AppTestBase {
             settings = controller.recreate().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(shown, settings.getListView().getAdapter().getCount());
+            assertNotNull(settings.findPreference(settings.getString(R.string.pref_key_hide_examples)).getOnPreferenceChangeListener());
         }
         settings.finish();
         controller.pause().stop().destroy();
