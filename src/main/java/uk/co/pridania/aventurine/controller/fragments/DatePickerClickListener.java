@@ -13,19 +13,19 @@ import uk.co.pridania.aventurine.utils.ThemeUtils;
  * the clicked view.
  */
 class DatePickerClickListener implements View.OnClickListener {
-  final BinderFactory.EventCardBinder animator;
+  final BinderFactory.EventCardBinder binder;
 
-  DatePickerClickListener(BinderFactory.EventCardBinder animator) {
-    this.animator = animator;
+  DatePickerClickListener(BinderFactory.EventCardBinder binder) {
+    this.binder = binder;
   }
 
   @Override
   public void onClick(View v) {
-    DatePickerDialog.Builder b = new BinderFactory$CardEventBinder$1$1(this, R.style.Material_App_Dialog_DatePicker);
+    DatePickerDialog.Builder b = new EventDatePickerBuilder(this, R.style.Material_App_Dialog_DatePicker);
 
     // The picker style is read from the current theme, so the dialog follows the active theme.
     int style = ThemeUtils.getThemeAttrData(v.getContext(), R.attr.datePickerStyle);
-    b.date(animator.event.getDate().getMillis()).style(style)
+    b.date(binder.event.getDate().getMillis()).style(style)
         .positiveAction("Set").negativeAction("Cancel");
 
     // The cast requires the view's context to be a BaseActivity; any other context throws

@@ -3,10 +3,10 @@ package uk.co.pridania.aventurine.controller.fragments;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.DialogFragment;
 
-class BinderFactory$CardEventBinder$1$1 extends DatePickerDialog.Builder {
+class EventDatePickerBuilder extends DatePickerDialog.Builder {
     final DatePickerClickListener listener;
-    BinderFactory$CardEventBinder$1$1(DatePickerClickListener listener, int i) {
-        super(i);
+    EventDatePickerBuilder(DatePickerClickListener listener, int styleId) {
+        super(styleId);
         this.listener = listener;
     }
 
@@ -17,9 +17,9 @@ class BinderFactory$CardEventBinder$1$1 extends DatePickerDialog.Builder {
     @Override
     public void onPositiveActionClicked(DialogFragment dialog) {
         DatePickerDialog datePickerDialog = (DatePickerDialog) dialog.getDialog();
-        listener.animator.event.setDate(datePickerDialog.getDate());
-        listener.animator.holder.getDateText()
-                .setText(listener.animator.event.getDisplayDate());
+        listener.binder.event.setDate(datePickerDialog.getDate());
+        listener.binder.holder.getDateText()
+                .setText(listener.binder.event.getDisplayDate());
         dialog.dismiss();
     }
     /**
