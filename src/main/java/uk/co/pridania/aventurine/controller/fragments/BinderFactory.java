@@ -50,7 +50,7 @@ public class BinderFactory {
 	 * Uses the same layout-id keys as the holder table. The binder for a type assumes the holder
 	 * class built for that type.
 	 */
-	private static Map binders = new HashMap<>();
+	private static Map<Integer, BinderCommandFactory> binders = new HashMap<>();
 
 	static {
 		binders.put(R.layout.empty_detail_fragment, new EmptyBinderFactory());
@@ -70,26 +70,26 @@ public class BinderFactory {
 	 * IllegalArgumentException. A factory that only supports the adapter overload throws
 	 * IllegalStateException instead.
 	 */
-	public static BinderCommand createBinder2(RecyclerView.ViewHolder holder, long id, int itemViewType) {
+	public static BinderCommand createBinder(RecyclerView.ViewHolder holder, long id, int itemViewType) {
 		if (binders.get(itemViewType) == null) {
 			throw new IllegalArgumentException("BinderFactory" + String.format(
 					".createBinder(): unknown viewType: %d", itemViewType));
 		}
 
-		return ((BinderCommandFactory) binders.get(itemViewType)).create(holder, id);
+		return binders.get(itemViewType).create(holder, id);
 	}
 
 	/**
 	 * Path for binders that take the adapter, such as list rows, which need the adapter's
 	 * selection state.
 	 */
-	public static BinderCommand createBinder3(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, long id, int itemViewType) {
+	public static BinderCommand createBinder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, long id, int itemViewType) {
 		if (binders.get(itemViewType) == null) {
 			throw new IllegalArgumentException("BinderFactory" + String.format(
 					".createBinder(): unknown viewType: %d", itemViewType));
 		}
 
-		return ((BinderCommandFactory) binders.get(itemViewType)).create(adapter, holder, id);
+		return binders.get(itemViewType).create(adapter, holder, id);
 	}
 
 	/**
@@ -108,18 +108,18 @@ public class BinderFactory {
 	 * Does nothing, because the empty layout has no views to fill.
 	 */
 	public static class EmptyBinder implements BinderCommand {
-		EmptyBinder(RecyclerView.ViewHolder holder, long position) {
+		EmptyBinder(RecyclerView.ViewHolder holder, long eventId) {
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 		}
 	}
 
 	public static class EventCardBinder implements BinderCommand {
 		/**
 		 * Shared by the date text and the date prefix. It reads the event field at click time, and
-		 * animate sets that field before attaching the listener.
+		 * bind sets that field before attaching the listener.
 		 */
 		private View.OnClickListener clickListener = new DatePickerClickListener(this);
 
@@ -131,13 +131,13 @@ public class BinderFactory {
 		 * The long passed in is used as the repository entry id. The cast throws
 		 * ClassCastException if the holder was built for another layout.
 		 */
-		EventCardBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		EventCardBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.EventCardViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			// The entry is reloaded on every bind. If the repository has no entry for this id,
 			// nothing is bound and the views keep whatever they last showed.
 			event = EntryRepository.create().getEntry(eventId);
@@ -196,13 +196,13 @@ public class BinderFactory {
 		private long eventId;
 		EntryViewHolders.MoodViewHolder holder;
 
-		MoodBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		MoodBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.MoodViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			// Declared final so the anonymous listeners below can capture it.
 			final Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
@@ -245,13 +245,13 @@ public class BinderFactory {
 		private long eventId;
 		EntryViewHolders.MoodAnalysisViewHolder holder;
 
-		MoodAnalysisBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		MoodAnalysisBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.MoodAnalysisViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_analysis_card_label));
@@ -269,13 +269,13 @@ public class BinderFactory {
 		private long eventId;
 		EntryViewHolders.ThoughtsViewHolder holder;
 
-		ThoughtsBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		ThoughtsBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.ThoughtsViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			final Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_card_label));
@@ -326,13 +326,13 @@ public class BinderFactory {
 		private long eventId;
 		EntryViewHolders.ThoughtsAnalysisViewHolder holder;
 
-		ThoughtsAnalysisBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		ThoughtsAnalysisBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.ThoughtsAnalysisViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_analysis_card_label));
@@ -349,13 +349,13 @@ public class BinderFactory {
 		private long eventId;
 		EntryViewHolders.ThoughtsPlanViewHolder holder;
 
-		ThoughtsPlanBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		ThoughtsPlanBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.ThoughtsPlanViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			final Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_plan_card_label));
@@ -407,13 +407,13 @@ public class BinderFactory {
 		private long eventId;
 		EntryViewHolders.ImpulsePlanViewHolder holder;
 
-		ImpulsePlanBinder(RecyclerView.ViewHolder holder, long position) {
-			this.eventId = position;
+		ImpulsePlanBinder(RecyclerView.ViewHolder holder, long eventId) {
+			this.eventId = eventId;
 			this.holder = (EntryViewHolders.ImpulsePlanViewHolder) holder;
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			final Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.action_plan_card_label));
@@ -489,7 +489,7 @@ public class BinderFactory {
 		}
 
 		@Override
-		public void animate() {
+		public void bind() {
 			Experience event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
 				ToggleDrawable toggle = (ToggleDrawable) holder.getTrafficLight().getBackground();
@@ -552,9 +552,9 @@ public class BinderFactory {
 	}
 
 	/**
-	 * Command that fills one holder from its entry; animate does the whole bind.
+	 * Command that fills one holder from its entry when bind is called.
 	 */
 	public interface BinderCommand {
-		void animate();
+		void bind();
 	}
 }

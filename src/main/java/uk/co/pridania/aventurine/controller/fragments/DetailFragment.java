@@ -204,14 +204,14 @@ public class DetailFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutId) {
             // The view type received here is a layout resource id, as returned by getItemViewType.
-            return EntryViewHolders.createViewHolder2(parent, layoutId);
+            return EntryViewHolders.createViewHolder(parent, layoutId);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Binds using entryId and the layout at this position, for example position 1 gets
             // card_mood.
-            BinderFactory.createBinder2(holder, entryId, layoutIds[position]).animate();
+            BinderFactory.createBinder(holder, entryId, layoutIds[position]).bind();
         }
 
         @Override

@@ -3,7 +3,7 @@ package uk.co.pridania.aventurine.controller.fragments;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Returns a new image animator bound to the given holder and experience id.
+ * Returns a new empty-layout binder bound to the given holder and experience id.
  */
 final class EmptyBinderFactory extends BinderFactory.BinderCommandFactory {
   @Override

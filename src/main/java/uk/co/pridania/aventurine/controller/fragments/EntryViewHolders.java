@@ -39,7 +39,7 @@ public class EntryViewHolders {
 	 * keeps a table with the same keys, and a layout added here needs a binder registered there as
 	 * well.
 	 */
-	private static Map viewHolderFactories = new HashMap<>();
+	private static Map<Integer, ViewHolderFactory> viewHolderFactories = new HashMap<>();
 
 	static {
 		// Filled once when the class loads; nothing in this file changes the table afterwards.
@@ -58,13 +58,13 @@ public class EntryViewHolders {
 	 * Builds the holder for a view type. An unregistered type throws IllegalArgumentException
 	 * rather than returning null, so onCreateViewHolder never receives a null holder.
 	 */
-	public static RecyclerView.ViewHolder createViewHolder2(ViewGroup parent, int itemViewType) {
+	public static RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int itemViewType) {
 		if (viewHolderFactories.get(itemViewType) == null) {
 			throw new IllegalArgumentException("ViewHolderFactory" + String.format(
 					".createViewHolder(): unknown viewType: %d", itemViewType));
 		}
 
-		return ((ViewHolderFactory) viewHolderFactories.get(itemViewType)).create(parent);
+		return viewHolderFactories.get(itemViewType).create(parent);
 	}
 
 	/**

@@ -563,12 +563,12 @@ public class ListFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return EntryViewHolders.createViewHolder2(parent, viewType);
+            return EntryViewHolders.createViewHolder(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BinderFactory.createBinder3(this, holder, getItemId(position), getItemViewType(position)).animate();
+            BinderFactory.createBinder(this, holder, getItemId(position), getItemViewType(position)).bind();
         }
 
         @Override

@@ -3,8 +3,8 @@ package uk.co.pridania.aventurine.controller.fragments;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Unlike the other animator factories, this one also takes the adapter and passes it to the
- * animator.
+ * Unlike the other binder factories, this one also takes the adapter and passes it to the
+ * binder.
  */
 final class ListItemBinderFactory extends BinderFactory.BinderCommandFactory {
   @Override

@@ -3,7 +3,7 @@ package uk.co.pridania.aventurine.controller.fragments;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Returns a new note animator for each holder and experience id; no instance is shared.
+ * Returns a new thoughts planning card binder for each holder and experience id; no instance is shared.
  */
 final class ThoughtsPlanBinderFactory extends BinderFactory.BinderCommandFactory {
   @Override
