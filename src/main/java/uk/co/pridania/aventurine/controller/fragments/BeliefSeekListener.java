@@ -4,11 +4,11 @@ import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
 class BeliefSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
-    final BinderFactory.ThoughtsBinder cardHolder;
+    final BinderFactory.ThoughtsBinder binder;
     final Experience entry;
 
-    BeliefSeekListener(BinderFactory.ThoughtsBinder cardHolder, Experience entry) {
-        this.cardHolder = cardHolder;
+    BeliefSeekListener(BinderFactory.ThoughtsBinder binder, Experience entry) {
+        this.binder = binder;
         this.entry = entry;
     }
 
@@ -17,7 +17,7 @@ class BeliefSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
      * the thoughts belief.
      */
     @Override
-    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int progress, boolean fromUser) {
         entry.getThoughts().setRating(twoWaySeekBar.getValue());
     }
 }

@@ -142,7 +142,7 @@ public class BinderFactory {
 			// nothing is bound and the views keep whatever they last showed.
 			event = EntryRepository.create().getEntry(eventId);
 			if (event != null) {
-				holder.getHelpButton().setOnClickListener(new DialogClickListenerFive(this));
+				holder.getHelpButton().setOnClickListener(new EventCardHelpClickListener(this));
 
 				holder.getShareButton().setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
@@ -208,7 +208,7 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_card_label));
 
-				holder.getHelpButton().setOnClickListener(new DialogClickListenerSix(this));
+				holder.getHelpButton().setOnClickListener(new MoodHelpClickListener(this));
 
 				bindText(holder.getMoodNotes(), event.getMood().getSummary(), new TextWatcher() {
 
@@ -256,7 +256,7 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.mood_analysis_card_label));
 
-				holder.getHelpButton().setOnClickListener(new DialogClickListenerSeven(this));
+				holder.getHelpButton().setOnClickListener(new MoodAnalysisHelpClickListener(this));
 
 				// Casts the holder's context to BaseActivity, so another kind of host throws
 				// ClassCastException. The mood model fills the checklist layout.
@@ -280,7 +280,7 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_card_label));
 
-				holder.getHelpButton().setOnClickListener(new DialogClickListenerEight(this));
+				holder.getHelpButton().setOnClickListener(new ThoughtsHelpClickListener(this));
 
 				bindText(holder.getThoughtNotes(), event.getThoughts().getSummary(), new TextWatcher() {
 
@@ -337,7 +337,7 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.thoughts_analysis_card_label));
 
-				holder.getHelpButton().setOnClickListener(new DialogClickListenerNine(this));
+				holder.getHelpButton().setOnClickListener(new ThoughtsAnalysisHelpClickListener(this));
 
 				event.getThoughts().bindViews((BaseActivity) holder.itemView.getContext(), holder.getThoughtsChecklist());
 
@@ -418,7 +418,7 @@ public class BinderFactory {
 			if (event != null) {
 				holder.getCardLabel().setText(holder.itemView.getContext().getText(R.string.action_plan_card_label));
 
-				holder.getHelpButton().setOnClickListener(new DialogClickListenerEleven(this));
+				holder.getHelpButton().setOnClickListener(new ImpulsePlanHelpClickListener(this));
 
 				bindText(holder.getPlannedAction(), event.getImpulse().getPlannedAction(), new TextWatcher() {
 

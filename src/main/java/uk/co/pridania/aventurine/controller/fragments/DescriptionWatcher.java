@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import uk.co.pridania.aventurine.model.experience.Experience;
 
 class DescriptionWatcher implements TextWatcher {
-          final BinderFactory.ThoughtsPlanBinder cardHolder;
+          final BinderFactory.ThoughtsPlanBinder binder;
           final Experience entry;
 
-          DescriptionWatcher(BinderFactory.ThoughtsPlanBinder cardHolder, Experience entry) {
-              this.cardHolder = cardHolder;
+          DescriptionWatcher(BinderFactory.ThoughtsPlanBinder binder, Experience entry) {
+              this.binder = binder;
               this.entry = entry;
           }
 

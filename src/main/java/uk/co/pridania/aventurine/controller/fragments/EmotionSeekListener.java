@@ -4,11 +4,11 @@ import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
 class EmotionSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
-    final BinderFactory.ThoughtsPlanBinder cardHolder;
+    final BinderFactory.ThoughtsPlanBinder binder;
     final Experience entry;
 
-    EmotionSeekListener(BinderFactory.ThoughtsPlanBinder cardHolder, Experience entry) {
-        this.cardHolder = cardHolder;
+    EmotionSeekListener(BinderFactory.ThoughtsPlanBinder binder, Experience entry) {
+        this.binder = binder;
         this.entry = entry;
     }
 
@@ -17,7 +17,7 @@ class EmotionSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
      * intensity. The callback arguments are ignored.
      */
     @Override
-    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int progress, boolean fromUser) {
         entry.getMood().setNewRating(twoWaySeekBar.getValue());
     }
 }

@@ -6,10 +6,10 @@ import uk.co.pridania.aventurine.controller.activities.BaseActivity;
 import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
 
 class HelpIconClickListener implements View.OnClickListener {
-    final BinderFactory.ThoughtsPlanBinder cardHolder;
+    final BinderFactory.ThoughtsPlanBinder binder;
 
-    HelpIconClickListener(BinderFactory.ThoughtsPlanBinder cardHolder) {
-        this.cardHolder = cardHolder;
+    HelpIconClickListener(BinderFactory.ThoughtsPlanBinder binder) {
+        this.binder = binder;
     }
 
     /**
@@ -18,7 +18,7 @@ class HelpIconClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View thoughtsPlannedDateIcon) {
-        BaseActivity baseActivity = (BaseActivity)(cardHolder.holder.itemView.getContext());
+        BaseActivity baseActivity = (BaseActivity)(binder.holder.itemView.getContext());
         HelpDialogFragment.showHelp(baseActivity, 10);
     }
 }

@@ -4,11 +4,11 @@ import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
 class ImportanceSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
-    final BinderFactory.ThoughtsBinder cardHolder;
+    final BinderFactory.ThoughtsBinder binder;
     final Experience entry;
 
-    ImportanceSeekListener(BinderFactory.ThoughtsBinder cardHolder, Experience entry) {
-        this.cardHolder = cardHolder;
+    ImportanceSeekListener(BinderFactory.ThoughtsBinder binder, Experience entry) {
+        this.binder = binder;
         this.entry = entry;
     }
 
@@ -17,7 +17,7 @@ class ImportanceSeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
      * the thoughts importance.
      */
     @Override
-    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int progress, boolean fromUser) {
         entry.getThoughts().setAffectOnMood(twoWaySeekBar.getValue());
     }
 }

@@ -9,10 +9,10 @@ import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
  */
 class ImpulseSecondarySeekBarListener implements TwoWaySeekBar.MirrorBarChangeListener {
   final Experience experience;
-  final BinderFactory.ImpulsePlanBinder animator;
+  final BinderFactory.ImpulsePlanBinder binder;
 
-  ImpulseSecondarySeekBarListener(BinderFactory.ImpulsePlanBinder animator, Experience experience) {
-    this.animator = animator;
+  ImpulseSecondarySeekBarListener(BinderFactory.ImpulsePlanBinder binder, Experience experience) {
+    this.binder = binder;
     this.experience = experience;
   }
 

@@ -9,10 +9,10 @@ import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
  */
 class ImpulseSeekBarListener implements TwoWaySeekBar.MirrorBarChangeListener {
   final Experience experience;
-  final BinderFactory.ImpulsePlanBinder animator;
+  final BinderFactory.ImpulsePlanBinder binder;
 
-  ImpulseSeekBarListener(BinderFactory.ImpulsePlanBinder animator, Experience experience) {
-    this.animator = animator;
+  ImpulseSeekBarListener(BinderFactory.ImpulsePlanBinder binder, Experience experience) {
+    this.binder = binder;
     this.experience = experience;
   }
 

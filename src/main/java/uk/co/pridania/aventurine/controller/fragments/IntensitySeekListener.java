@@ -4,11 +4,11 @@ import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
 
 class IntensitySeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
-    final BinderFactory.ThoughtsPlanBinder cardHolder;
+    final BinderFactory.ThoughtsPlanBinder binder;
     final Experience entry;
 
-    IntensitySeekListener(BinderFactory.ThoughtsPlanBinder cardHolder, Experience entry) {
-        this.cardHolder = cardHolder;
+    IntensitySeekListener(BinderFactory.ThoughtsPlanBinder binder, Experience entry) {
+        this.binder = binder;
         this.entry = entry;
     }
 
@@ -17,7 +17,7 @@ class IntensitySeekListener implements TwoWaySeekBar.MirrorBarChangeListener {
      * arguments are ignored.
      */
     @Override
-    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int i, boolean b) {
+    public void onMirrorBarChanged(TwoWaySeekBar twoWaySeekBar, int progress, boolean fromUser) {
         entry.getThoughts().setNewRating(twoWaySeekBar.getValue());
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener {
 
-    final BinderFactory.ListItemBinder listHolder;
+    final BinderFactory.ListItemBinder binder;
 
-    ItemClickListener(BinderFactory.ListItemBinder listHolder){
-        this.listHolder = listHolder;
+    ItemClickListener(BinderFactory.ListItemBinder binder){
+        this.binder = binder;
     }
 
     /**
@@ -24,12 +24,12 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //if the user has selected some items,
         //clicking on item should only highlight it
-        if (listHolder.adapter.getSelection().size() > 0) {
-            int position = listHolder.holder.getAdapterPosition();
-            listHolder.adapter.selectPosition(position);
+        if (binder.adapter.getSelection().size() > 0) {
+            int position = binder.holder.getAdapterPosition();
+            binder.adapter.selectPosition(position);
         } else {
             //otherwise, clicking on item opens it
-            listHolder.adapter.openEntry(listHolder.eventId);
+            binder.adapter.openEntry(binder.eventId);
         }
     }
 }

@@ -9,17 +9,17 @@ import android.view.View;
  */
 class ItemDeleteClickListener implements View.OnClickListener {
 
-    final BinderFactory.ListItemBinder listHolder;
+    final BinderFactory.ListItemBinder binder;
 
-    ItemDeleteClickListener(BinderFactory.ListItemBinder listHolder){
-        this.listHolder = listHolder;
+    ItemDeleteClickListener(BinderFactory.ListItemBinder binder){
+        this.binder = binder;
     }
     /**
      * This only toggles the row's selection. Nothing is deleted here.
      */
     @Override
     public void onClick(View v) {
-        int position = listHolder.holder.getAdapterPosition();
-        listHolder.adapter.selectPosition(position);
+        int position = binder.holder.getAdapterPosition();
+        binder.adapter.selectPosition(position);
     }
 }

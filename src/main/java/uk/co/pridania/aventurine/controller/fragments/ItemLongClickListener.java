@@ -8,10 +8,10 @@ import android.view.View;
  */
 class ItemLongClickListener implements View.OnLongClickListener {
 
-    final BinderFactory.ListItemBinder listHolder;
+    final BinderFactory.ListItemBinder binder;
 
-    ItemLongClickListener(BinderFactory.ListItemBinder listHolder) {
-        this.listHolder = listHolder;
+    ItemLongClickListener(BinderFactory.ListItemBinder binder) {
+        this.binder = binder;
 }
 
     /**
@@ -19,8 +19,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        int position = listHolder.holder.getAdapterPosition();
-        listHolder.adapter.selectPosition(position);
+        int position = binder.holder.getAdapterPosition();
+        binder.adapter.selectPosition(position);
         return true;
     }
 }

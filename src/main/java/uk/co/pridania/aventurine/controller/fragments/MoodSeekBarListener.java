@@ -8,10 +8,10 @@ import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
  */
 class MoodSeekBarListener implements TwoWaySeekBar.MirrorBarChangeListener {
   final Experience experience;
-  final BinderFactory.MoodBinder animator;
+  final BinderFactory.MoodBinder binder;
 
-  MoodSeekBarListener(BinderFactory.MoodBinder animator, Experience experience) {
-    this.animator = animator;
+  MoodSeekBarListener(BinderFactory.MoodBinder binder, Experience experience) {
+    this.binder = binder;
     this.experience = experience;
   }
 

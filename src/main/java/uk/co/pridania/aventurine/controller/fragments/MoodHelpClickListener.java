@@ -8,15 +8,15 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
 /**
  * Shows help topic 6 for the mood card; the item view context must be a BaseActivity.
  */
-class DialogClickListenerSix implements View.OnClickListener {
-  final BinderFactory.MoodBinder animator;
+class MoodHelpClickListener implements View.OnClickListener {
+  final BinderFactory.MoodBinder binder;
 
-  DialogClickListenerSix(BinderFactory.MoodBinder animator) {
-    this.animator = animator;
+  MoodHelpClickListener(BinderFactory.MoodBinder binder) {
+    this.binder = binder;
   }
 
   @Override
   public void onClick(View v) {
-    HelpDialogFragment.showHelp((BaseActivity) animator.holder.itemView.getContext(), 6);
+    HelpDialogFragment.showHelp((BaseActivity) binder.holder.itemView.getContext(), 6);
   }
 }

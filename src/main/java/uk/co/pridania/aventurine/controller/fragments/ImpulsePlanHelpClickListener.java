@@ -8,15 +8,15 @@ import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
 /**
  * Shows help topic 11 for the impulse card; the item view context must be a BaseActivity.
  */
-class DialogClickListenerEleven implements View.OnClickListener {
-  final BinderFactory.ImpulsePlanBinder animator;
+class ImpulsePlanHelpClickListener implements View.OnClickListener {
+  final BinderFactory.ImpulsePlanBinder binder;
 
-  DialogClickListenerEleven(BinderFactory.ImpulsePlanBinder animator) {
-    this.animator = animator;
+  ImpulsePlanHelpClickListener(BinderFactory.ImpulsePlanBinder binder) {
+    this.binder = binder;
   }
 
   @Override
   public void onClick(View v) {
-    HelpDialogFragment.showHelp((BaseActivity) animator.holder.itemView.getContext(), 11);
+    HelpDialogFragment.showHelp((BaseActivity) binder.holder.itemView.getContext(), 11);
   }
 }
