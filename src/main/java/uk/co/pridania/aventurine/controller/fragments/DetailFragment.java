@@ -193,7 +193,7 @@ public class DetailFragment extends BaseFragment {
 
         public void onResume() { Experience.registerObserver(observer); }
         public void onPause() {
-            if ( Experience.addObserver(observer) ) {
+            if ( Experience.hasObserver(observer) ) {
                 Experience.unregisterObserver(observer);
             }
         }

@@ -593,8 +593,8 @@ public class ListFragment extends BaseFragment {
         }
 
         public void onPause() {
-            // Removes the observer only if the addObserver check returns true.
-            if (Experience.addObserver(observer)) {
+            // Removes the observer only if it is registered.
+            if (Experience.hasObserver(observer)) {
                 Experience.unregisterObserver(observer);
             }
         }

@@ -272,8 +272,8 @@ public class Experience implements Comparable {
         return (int) getId();
     }
 
-    public static boolean addObserver(ExperienceObserver newObserver) {
-        return observers.addObserver(newObserver);
+    public static boolean hasObserver(ExperienceObserver observer) {
+        return observers.hasObserver(observer);
     }
 
     public static void registerObserver(ExperienceObserver newObserver) {

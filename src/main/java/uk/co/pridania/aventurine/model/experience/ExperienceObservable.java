@@ -10,7 +10,7 @@ public class ExperienceObservable extends Observable<ExperienceObserver> {
     /**
      * @return true when the observer is registered now.
      */
-    public boolean addObserver(ExperienceObserver observer) {
+    public boolean hasObserver(ExperienceObserver observer) {
         synchronized (mObservers) {
             return mObservers.contains(observer);
         }
