@@ -18,7 +18,7 @@ public class DialogSizer {
      */
     public static void setDialogSize(Dialog dialog, int minWidthDp, float portraitWidthMultiplier, float portraitHeightMultiplier,
         float landscapeWidthMultiplier, float landscapeHeightMultiplier) {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Configuration configuration = getConfiguration(dialog.getContext());
             if(configuration.smallestScreenWidthDp >= minWidthDp) {
                 int orientation = configuration.orientation;

@@ -14,7 +14,7 @@ final class RecreateActivityTask implements Runnable {
     }
 
     @Override public void run() {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.recreate();
         }
         else {

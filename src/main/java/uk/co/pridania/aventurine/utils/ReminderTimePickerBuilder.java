@@ -25,7 +25,7 @@ final class ReminderTimePickerBuilder extends TimePickerDialog.Builder {
 
         Snackbar.make(((AppCompatActivity) context).findViewById(R.id.list_frame),
                 context.getString(R.string.reminder_set_to) +
-                 ReminderManager.formatReminderTime(context), 0).show();
+                 ReminderManager.formatReminderTime(context), Snackbar.LENGTH_LONG).show();
 
         fragment.dismiss();
     }

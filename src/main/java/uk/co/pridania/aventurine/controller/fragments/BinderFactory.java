@@ -10,6 +10,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Checkable;
@@ -480,7 +481,7 @@ public class BinderFactory {
 		 * the cast frame too.
 		 */
 		private void setFrameSelected(View frame, boolean newSelection) {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ViewCompat.setActivated(frame, newSelection);
 				((Checkable) frame).setChecked(newSelection);
 			} else {
@@ -511,7 +512,7 @@ public class BinderFactory {
 					holder.getTitleText().setEllipsize(TextUtils.TruncateAt.MIDDLE);
 				}
 
-				holder.getDateText().setText(event.formatDisplayDate(0x10000));
+				holder.getDateText().setText(event.formatDisplayDate(DateUtils.FORMAT_ABBREV_MONTH));
 				// if the experience was positive, then make traffic light green
 				LayerDrawable layerDrawable = (LayerDrawable) toggle.getFrontDrawable();
 				final Resources resources = holder.getTrafficLight().getResources();

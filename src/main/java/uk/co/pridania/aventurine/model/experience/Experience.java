@@ -68,7 +68,7 @@ public class Experience implements Comparable {
     }
 
     public static String formatDate(DateTime date) {
-        return formatDateTime(date, 262144);
+        return formatDateTime(date, DateUtils.FORMAT_ABBREV_RELATIVE);
     }
 
     public static String formatDateTime(DateTime date, int flags) {
@@ -82,7 +82,7 @@ public class Experience implements Comparable {
      * @return display date
      */
     public synchronized String getDisplayDate() {
-        return formatDisplayDate(262144);
+        return formatDisplayDate(DateUtils.FORMAT_ABBREV_RELATIVE);
     }
 
     /**

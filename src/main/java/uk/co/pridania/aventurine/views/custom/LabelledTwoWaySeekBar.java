@@ -25,10 +25,9 @@ public class LabelledTwoWaySeekBar extends RelativeLayout {
 		final TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.LabelledTwoWaySeekBar, 0, 0);
 		
-		// Attribute indices: label, left label, right label.
-		final String label = attributes.getString(0);
-		final String leftLabel = attributes.getString(1);
-		final String rightLabel = attributes.getString(2);
+		final String label = attributes.getString(R.styleable.LabelledTwoWaySeekBar_label);
+		final String leftLabel = attributes.getString(R.styleable.LabelledTwoWaySeekBar_leftLabel);
+		final String rightLabel = attributes.getString(R.styleable.LabelledTwoWaySeekBar_rightLabel);
 		
 		// The three strings are already read, so the typed array can be recycled before inflating.
 		attributes.recycle();

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import uk.co.pridania.aventurine.R;
+
 /**
  * {@link SeekBar} that displays positive and negative progress with separate
  * drawables, around a mid point of zero.
@@ -51,17 +53,17 @@ public class TwoWaySeekBar extends SeekBar {
 	public TwoWaySeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		final TypedArray attributes = context.obtainStyledAttributes(attrs,
-				uk.co.pridania.aventurine.R.styleable.TwoWaySeekBar, 0, 0);
+				R.styleable.TwoWaySeekBar, 0, 0);
 		// The limit must be set before the value, because setValue offsets by getMax() / 2. The
 		// defaults give max 200 and progress 100, which is value 0.
-		setLimit(attributes.getInt(0, 100));
-		setValue(attributes.getInt(1, 0));
+		setLimit(attributes.getInt(R.styleable.TwoWaySeekBar_limit, 100));
+		setValue(attributes.getInt(R.styleable.TwoWaySeekBar_value, 0));
 		
 		// Get the drawables from the style and store them as member variables.
-		rightThumb = attributes.getDrawable(4);
-		leftThumb = attributes.getDrawable(2);
-		rightSeekBarDrawable = attributes.getDrawable(5);
-		leftSeekBarDrawable = attributes.getDrawable(3);
+		rightThumb = attributes.getDrawable(R.styleable.TwoWaySeekBar_rightThumb);
+		leftThumb = attributes.getDrawable(R.styleable.TwoWaySeekBar_leftThumb);
+		rightSeekBarDrawable = attributes.getDrawable(R.styleable.TwoWaySeekBar_rightSeekBarDrawable);
+		leftSeekBarDrawable = attributes.getDrawable(R.styleable.TwoWaySeekBar_leftSeekBarDrawable);
 		
 		// Set the drawables based on the current seek bar progress.
 		setDrawables(getProgress());
