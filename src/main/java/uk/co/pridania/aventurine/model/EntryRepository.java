@@ -17,7 +17,7 @@ public class EntryRepository extends EntrySource {
 
   private static final Object lock = new Object();
   static private List entries;
-  static private Map entriesById;
+  static private Map<Long, Experience> entriesById;
 
   private EntryRepository() {
     // Only the first construction fills the shared collections from the database; later ones reuse
@@ -70,7 +70,7 @@ public class EntryRepository extends EntrySource {
 
   public Experience getEntry(Long id) {
     synchronized (lock) {
-      return (Experience) entriesById.get(id);
+      return entriesById.get(id);
     }
   }
 

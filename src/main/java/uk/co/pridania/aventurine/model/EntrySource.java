@@ -18,7 +18,7 @@ import uk.co.pridania.aventurine.model.filter.SameDayFilter;
  */
 public abstract class EntrySource {
 
-  public static final Map folderIds = new HashMap();
+  public static final Map<Integer, Integer> folderIds = new HashMap<>();
 
   abstract public List getEntries();
 

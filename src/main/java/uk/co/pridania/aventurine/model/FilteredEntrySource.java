@@ -19,7 +19,7 @@ public class FilteredEntrySource extends EntrySource {
    */
   private static final Object lock = new Object();
 
-  private List entries = new ArrayList<Experience>();
+  private List<Experience> entries = new ArrayList<Experience>();
   private Map entriesById = new HashMap<Long, Experience>();
   private EventFilter filter = null;
 
@@ -29,7 +29,7 @@ public class FilteredEntrySource extends EntrySource {
       entries.addAll(CollectionUtils.filter(filter, source.getEntries()));
 
       // If two entries share an id, the later one replaces the earlier in the map.
-      for (Experience experience : (List<Experience>) entries) {
+      for (Experience experience : entries) {
         entriesById.put(experience.getId(), experience);
       }
     }

@@ -9,18 +9,15 @@ import java.util.Set;
 /**
  * Contains the ids of selected Experiences.
  */
-public class SelectionSet implements Iterable {
+public class SelectionSet implements Iterable<Long> {
 
-  /**
-   * Ids are expected to be Long; saveInstanceState casts each one and fails on any other type.
-   */
-  Set selectedIds = new HashSet();
-  Set savedIds = new HashSet();
+  Set<Long> selectedIds = new HashSet<>();
+  Set<Long> savedIds = new HashSet<>();
 
   /**
    * Adds the id if absent and removes it if present, so calling twice undoes the first call.
    */
-  public void toggle(Object id) {
+  public void toggle(Long id) {
     if (selectedIds.contains(id)) {
       selectedIds.remove(id);
     } else {
@@ -36,8 +33,8 @@ public class SelectionSet implements Iterable {
     return selectedIds.contains(o);
   }
 
-  public Set getSelected() {
-    return new HashSet(selectedIds);
+  public Set<Long> getSelected() {
+    return new HashSet<>(selectedIds);
   }
 
   public void clear() {
@@ -46,7 +43,7 @@ public class SelectionSet implements Iterable {
 
   public void saveSelection() {
     // Saves a copy, so later toggles do not change the saved set.
-    this.savedIds = new HashSet(selectedIds);
+    this.savedIds = new HashSet<>(selectedIds);
   }
 
   public void restoreSelection() {
@@ -56,12 +53,12 @@ public class SelectionSet implements Iterable {
   }
 
   public void saveInstanceState(Bundle outState) {
-    Iterator i = selectedIds.iterator();
+    Iterator<Long> i = selectedIds.iterator();
     long[] longs = new long[selectedIds.size()];
     int j = 0;
     while (i.hasNext()) {
       // Unboxing a null id here throws NullPointerException.
-      longs[j++] = (Long) i.next();
+      longs[j++] = i.next();
     }
 
     outState.putLongArray("SELECTED_IDS", longs);
@@ -83,7 +80,7 @@ public class SelectionSet implements Iterable {
   }
 
   @Override
-  public Iterator iterator() {
+  public Iterator<Long> iterator() {
     // This iterator is over the live set, so removing through it changes the selection.
     return selectedIds.iterator();
   }

@@ -3,7 +3,6 @@ package uk.co.pridania.aventurine.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Build;
 import android.view.Window;
 
@@ -40,8 +39,6 @@ public class DialogSizer {
     }
 
     private static Configuration getConfiguration(Context context) {
-        Resources resources = context.getResources();
-        Configuration configuration = resources.getConfiguration();
-        return configuration;
+        return context.getResources().getConfiguration();
     }
 }

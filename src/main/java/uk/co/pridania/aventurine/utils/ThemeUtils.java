@@ -15,15 +15,12 @@ import uk.co.pridania.aventurine.App;
 import uk.co.pridania.aventurine.R;
 
 public class ThemeUtils {
-    public static TypedValue tempValue;
     public static final String darkThemeKey = App.getAppResources().getString(R.string.pref_theme_dark_index).toLowerCase();
     public static final String lightThemeKey = App.getAppResources().getString(R.string.pref_theme_light_index).toLowerCase();
     public static final String defaultThemeKey = lightThemeKey;
 
-    public static int dpToPx(int d) {
-        float wholeValue = d;
-        int intValue = ( int )( TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, wholeValue, App.getAppResources().getDisplayMetrics() ) + 0.5f );
-        return intValue;
+    public static int dpToPx(int dp) {
+        return ( int )( TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, App.getAppResources().getDisplayMetrics() ) + 0.5f );
     }
 
     public static void toggleTheme(Activity activity) {
@@ -85,18 +82,14 @@ public class ThemeUtils {
     }
 
     public static int getThemeAttrData(Context context, int attribute) {
-        tempValue = new TypedValue();
-        context.getTheme().resolveAttribute(attribute, tempValue, true);
-        int value = tempValue.data;
-        tempValue = null;
-        return value;
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attribute, value, true);
+        return value.data;
     }
 
     public static String getThemeAttrString(Context context, int attribute) {
-        tempValue = new TypedValue();
-        context.getTheme().resolveAttribute(attribute, tempValue, true);
-        String value = tempValue.string.toString();
-        tempValue = null;
-        return value;
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attribute, value, true);
+        return value.string.toString();
     }
 }

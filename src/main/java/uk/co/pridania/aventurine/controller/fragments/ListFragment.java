@@ -550,13 +550,13 @@ public class ListFragment extends BaseFragment {
         public void setSelected(long id) {
             if (id != selectedId) {
                 if (entries != null && selectedId != -1) {
-                    notifyItemChanged(entries.indexOf(EntryRepository.create().getEntry(Long.valueOf(selectedId))));
+                    notifyItemChanged(entries.indexOf(EntryRepository.create().getEntry(selectedId)));
                 }
 
                 selectedId = id;
 
                 if (entries != null && selectedId != -1) {
-                    notifyItemChanged(entries.indexOf(EntryRepository.create().getEntry(Long.valueOf(selectedId))));
+                    notifyItemChanged(entries.indexOf(EntryRepository.create().getEntry(selectedId)));
                 }
             }
         }
@@ -604,7 +604,7 @@ public class ListFragment extends BaseFragment {
          * The full refresh waits 500 ms so the toggle animation can play.
          */
         public void clearSelection() {
-            for (Long id : (java.util.Set<Long>) fragment.selection.getSelected()) {
+            for (Long id : fragment.selection.getSelected()) {
                 Experience experience = EntryRepository.create().getEntry(id);
                 if (entries.contains(experience)) {
                     selectPosition(entries.indexOf(experience));
@@ -678,7 +678,7 @@ public class ListFragment extends BaseFragment {
          * keeps a copy of the selection so the undo action can restore it.
          */
         public void moveSelectedTo(int dest) {
-            for (Long id : (Iterable<Long>) getSelection()) {
+            for (Long id : getSelection()) {
                 Experience experience = EntryRepository.create().getEntry(id);
                 experience.setFolderId(dest);
                 experience.save();
@@ -719,7 +719,7 @@ public class ListFragment extends BaseFragment {
         }
 
         public boolean contains(long id) {
-            return entries != null && entries.contains(EntryRepository.create().getEntry(Long.valueOf(id)));
+            return entries != null && entries.contains(EntryRepository.create().getEntry(id));
         }
     }
 }

@@ -126,8 +126,7 @@ public class SampleExperiences {
         experience.setSilent(true);
         // The same DateTime object from nextSampleDate is handed to the experience. It is not
         // copied here.
-        DateTime experienceDateTime = dateTime;
-        experience.setDateTime(experienceDateTime);
+        experience.setDateTime(dateTime);
         experience.setTitle(summary);
         experience.setDescription(description);
 

@@ -146,9 +146,8 @@ public class Experience implements Comparable {
      * overwrite a column with the same key.
      */
     final ContentValues toContentValues() {
-        final ContentValues values;
         setDatestamp(new DateTime());
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.putAll(getBaseValues());
         values.putAll(getImpulse().getValues());
         values.putAll(getMood().getValues());

@@ -23,8 +23,7 @@ public class ImpulseDetails {
     }
 
     public ContentValues getValues() {
-        final ContentValues values;
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put("impulse_initial_rating", getInitialRating());
         values.put("impulse_new_rating", getNewRating());
         values.put("planned_action", getPlannedAction());

@@ -42,8 +42,7 @@ public class MoodDetails extends CheckItemGroup {
     }
 
     public ContentValues getValues() {
-        final ContentValues values;
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put("mood_summary", getSummary());
         // The checked styles are stored as the bitmask from getMask.
         values.put("mood_style", getMask());

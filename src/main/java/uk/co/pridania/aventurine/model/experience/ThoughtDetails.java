@@ -46,8 +46,7 @@ public class ThoughtDetails extends CheckItemGroup {
     }
 
     public ContentValues getValues() {
-        final ContentValues values;
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put("thoughts_summary", getSummary());
         values.put("thought_style", getMask());
         values.put("thoughts_rating", getRating());

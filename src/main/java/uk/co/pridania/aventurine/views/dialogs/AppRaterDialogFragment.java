@@ -40,7 +40,7 @@ public class AppRaterDialogFragment extends DialogFragment {
                 // that same call.
                 prefs.edit().putLong(APP_DATE_OF_FIRST_LAUNCH_KEY, System.currentTimeMillis()).apply();
             }
-            Long dateOfFirstLaunch = prefs.getLong(APP_DATE_OF_FIRST_LAUNCH_KEY, System.currentTimeMillis());
+            long dateOfFirstLaunch = prefs.getLong(APP_DATE_OF_FIRST_LAUNCH_KEY, System.currentTimeMillis());
 
             // 1000 * 60 * 60 * 48 = 172,800,000 ms, which fits in an int before it is widened for
             // the addition.
@@ -66,9 +66,7 @@ public class AppRaterDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String appName = App.getContext().getString(R.string.app_name);
 
-        int themeResId = R.attr.appDialogStyle;
-
-        return new AlertDialog.Builder(getActivity(), ThemeUtils.getThemeAttrData(getActivity(), themeResId))
+        return new AlertDialog.Builder(getActivity(), ThemeUtils.getThemeAttrData(getActivity(), R.attr.appDialogStyle))
                 .setTitle(appName)
                 .setMessage("Thank you for using this app.\n\nPlease take a moment to rate it.")
                 .setIcon(R.drawable.ic_launcher)

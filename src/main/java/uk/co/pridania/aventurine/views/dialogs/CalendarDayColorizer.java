@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.Adapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.joda.time.DateTime;
 
@@ -81,12 +81,12 @@ final class CalendarDayColorizer implements CalendarDecorators.DayDecorator {
             App.getContext().getColor(R.color.calendar_red),
             App.getContext().getColor(R.color.calendar_amber)
         };
-        ArrayList<Experience> allEntries = (ArrayList<Experience>) EntryRepository.create().getEntries();
+        List<Experience> allEntries = EntryRepository.create().getEntries();
         // month is zero-based, hence month+1; the filter gets midnight on the 1st of that month.
-        ArrayList<Experience> entries = (ArrayList<Experience>) CollectionUtils.filter(
+        List<Experience> entries = CollectionUtils.filter(
                 new MonthFilter(new DateTime(year, month+1, 1, 0, 0, 0)),
                 allEntries);
-        entries = (ArrayList<Experience>) CollectionUtils.filter(
+        entries = CollectionUtils.filter(
                 new FolderFilter(folder),
                 entries);
         for(Experience exp : entries) {

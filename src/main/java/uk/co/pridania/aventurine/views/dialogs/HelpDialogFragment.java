@@ -194,9 +194,8 @@ public class HelpDialogFragment extends DialogFragment {
      * DrawableImageGetter, and no tag handler is given.
      */
     private static CharSequence loadHelpText(AppCompatActivity activity, int helpId) {
-        final CharSequence html = Html.fromHtml(activity.getResources().getString(helpId),
+        return Html.fromHtml(activity.getResources().getString(helpId),
                 new DrawableImageGetter(activity), null);
-        return html;
     }
 
     /**

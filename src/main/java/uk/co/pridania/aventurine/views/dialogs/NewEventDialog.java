@@ -62,8 +62,7 @@ public class NewEventDialog extends DialogFragment {
             if (dateTime == null) {
                 args.putLong("date_in_millis", -1L);
             } else {
-                final long dateInMillis = dateTime.getMillis();
-                args.putLong("date_in_millis", dateInMillis);
+                args.putLong("date_in_millis", dateTime.getMillis());
             }
 
             newFragment.setArguments(args);

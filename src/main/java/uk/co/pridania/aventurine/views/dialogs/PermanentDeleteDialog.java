@@ -61,8 +61,6 @@ public class PermanentDeleteDialog extends DialogFragment {
         // The target set in show must be a ListFragment.
         ListFragment listFragment = (ListFragment) getTargetFragment();
 
-        int themeResId = R.attr.appDialogStyle;
-
         // Take the count from the target fragment, or from the saved state
         if(savedInstanceState == null) {
             deletedCount = listFragment.getAdapter().getSelection().size();
@@ -72,7 +70,7 @@ public class PermanentDeleteDialog extends DialogFragment {
         // 1 gives "Delete 1 item?" and 3 gives "Delete 3 items?".
         String plural = deletedCount > 1 ? "s" : "";
 
-        return new AlertDialog.Builder(getActivity(), ThemeUtils.getThemeAttrData(getActivity(), themeResId))
+        return new AlertDialog.Builder(getActivity(), ThemeUtils.getThemeAttrData(getActivity(), R.attr.appDialogStyle))
                 .setTitle(String.format("Delete %d item", deletedCount) + plural + "?")
                 .setMessage("You will have only a few seconds to undo this. Then it is permanent!")
                 .setCancelable(true)
