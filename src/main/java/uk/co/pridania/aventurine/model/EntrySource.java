@@ -57,12 +57,12 @@ public abstract class EntrySource {
   }
 
   /**
-   * Pages 0 to 3 map to folder names; any other page gives an empty string.
+   * Folders 0 to 3 map to folder names; any other folder id gives an empty string.
    */
-  public static String folderName(Context context, int pager_page) {
+  public static String folderName(Context context, int folderId) {
     String result;
 
-    switch (pager_page) {
+    switch (folderId) {
       case 0:
         result = context.getResources().getString(R.string.main_folder);
         break;

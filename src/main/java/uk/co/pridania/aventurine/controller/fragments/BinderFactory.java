@@ -164,29 +164,29 @@ public class BinderFactory {
 				bindText(holder.getEventTitle(), event.getTitle(), new TextWatcher() {
 
 					@Override
-					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.setTitle(arg0.toString());
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						event.setTitle(s.toString());
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 					@Override
-					public void afterTextChanged(Editable arg0) { }
+					public void afterTextChanged(Editable s) { }
 
 				});
 				bindText(holder.getEventNotes(), event.getDescription(), new TextWatcher() {
 
 					@Override
-					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.setDescription(arg0.toString());
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						event.setDescription(s.toString());
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 					@Override
-					public void afterTextChanged(Editable arg0) { }
+					public void afterTextChanged(Editable s) { }
 
 				});
 			}
@@ -214,15 +214,15 @@ public class BinderFactory {
 				bindText(holder.getMoodNotes(), event.getMood().getSummary(), new TextWatcher() {
 
 					@Override
-					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getMood().setSummary(arg0.toString());
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						event.getMood().setSummary(s.toString());
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 					@Override
-					public void afterTextChanged(Editable arg0) { }
+					public void afterTextChanged(Editable s) { }
 
 				});
 
@@ -286,15 +286,15 @@ public class BinderFactory {
 				bindText(holder.getThoughtNotes(), event.getThoughts().getSummary(), new TextWatcher() {
 
 					@Override
-					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getThoughts().setSummary(arg0.toString());
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						event.getThoughts().setSummary(s.toString());
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 					@Override
-					public void afterTextChanged(Editable arg0) { }
+					public void afterTextChanged(Editable s) { }
 
 				});
 
@@ -366,15 +366,15 @@ public class BinderFactory {
 				bindText(holder.getPreferredThoughts(), event.getThoughts().getAnotherPov(), new TextWatcher() {
 
 					@Override
-					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getThoughts().setAnotherPov(arg0.toString());
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						event.getThoughts().setAnotherPov(s.toString());
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 					@Override
-					public void afterTextChanged(Editable arg0) { }
+					public void afterTextChanged(Editable s) { }
 
 				});
 
@@ -424,15 +424,15 @@ public class BinderFactory {
 				bindText(holder.getPlannedAction(), event.getImpulse().getPlannedAction(), new TextWatcher() {
 
 					@Override
-					public void onTextChanged(CharSequence arg0, int index, int before, int count) {
-						event.getImpulse().setPlannedAction(arg0.toString());
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						event.getImpulse().setPlannedAction(s.toString());
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 					@Override
-					public void afterTextChanged(Editable arg0) { }
+					public void afterTextChanged(Editable s) { }
 
 				});
 

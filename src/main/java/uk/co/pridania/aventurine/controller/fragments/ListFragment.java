@@ -387,11 +387,11 @@ public class ListFragment extends BaseFragment {
      * The argument is only used as the count shown in the toolbar; start also reads the count from
      * the selection itself.
      */
-    public void startActionMode(int missingCount) {
+    public void startActionMode(int selectedCount) {
         actionMode = new ActionModeController(this, getFolderId(), getAdapter());
-        if (missingCount > 0) {
+        if (selectedCount > 0) {
             actionMode.start();
-            actionMode.setSelectedCount(missingCount);
+            actionMode.setSelectedCount(selectedCount);
         }
     }
 

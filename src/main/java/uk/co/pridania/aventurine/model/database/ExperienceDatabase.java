@@ -365,14 +365,14 @@ import uk.co.pridania.aventurine.model.experience.Experience;
                 // Same rebuild as version 7, with a DESCRIPTION column added. The INSERT does not
                 // list DESCRIPTION, so migrated rows get its default of ''.
                 case 8 :
-                    StringBuilder preMigrationStatementSix = new StringBuilder();
-                    preMigrationStatementSix.append("ALTER TABLE ").
+                    StringBuilder preMigrationStatementEight = new StringBuilder();
+                    preMigrationStatementEight.append("ALTER TABLE ").
                             append(DatabaseInteraction.TABLE_NAME).
                             append(" RENAME TO TempOldTable;");
-                    migrationStatements.add(preMigrationStatementSix.toString());
+                    migrationStatements.add(preMigrationStatementEight.toString());
 
-                    StringBuilder preMigrationCreateSix = new StringBuilder();
-                    preMigrationCreateSix.append("CREATE TABLE ").
+                    StringBuilder preMigrationCreateEight = new StringBuilder();
+                    preMigrationCreateEight.append("CREATE TABLE ").
                             append(DatabaseInteraction.TABLE_NAME).
                             append(" (").
                             append(DatabaseInteraction.ROW_ID).
@@ -415,10 +415,10 @@ import uk.co.pridania.aventurine.model.experience.Experience;
                             append(" INTEGER DEFAULT 0, ").
                             append(DatabaseInteraction.ANOTHER_POV).
                             append(" TEXT DEFAULT '');");
-                    migrationStatements.add(preMigrationCreateSix.toString());
+                    migrationStatements.add(preMigrationCreateEight.toString());
 
-                    StringBuilder migrationStatementSix = new StringBuilder();
-                    migrationStatementSix.append("INSERT INTO ").
+                    StringBuilder migrationStatementEight = new StringBuilder();
+                    migrationStatementEight.append("INSERT INTO ").
                             append(DatabaseInteraction.TABLE_NAME).
                             append(" (").
                             append(DatabaseInteraction.ROW_ID).append(", ").
@@ -494,12 +494,12 @@ import uk.co.pridania.aventurine.model.experience.Experience;
                             append(", ").
                             append(DatabaseInteraction.PLANNED_ACTION).
                             append(" FROM TempOldTable;");
-                    migrationStatements.add(migrationStatementSix.toString());
+                    migrationStatements.add(migrationStatementEight.toString());
 
-                    StringBuilder postMigrationStatementSix = new StringBuilder();
-                    postMigrationStatementSix.append("DROP TABLE TempOldTable;");
+                    StringBuilder postMigrationStatementEight = new StringBuilder();
+                    postMigrationStatementEight.append("DROP TABLE TempOldTable;");
 
-                    migrationStatements.add(postMigrationStatementSix.toString());
+                    migrationStatements.add(postMigrationStatementEight.toString());
                     // This changes preferences while the SQL is only being built, not when it
                     // runs. The preferences are therefore already changed even if one of these
                     // statements later fails.

@@ -112,7 +112,7 @@ public class SampleExperiences {
      * parts, then saves it in the background. Most ints pass straight through, so swapping two
      * adjacent ones still compiles but stores them under the wrong fields.
      */
-    private static void addExperience(DateTime dateTime, int experienceStyle, int thoughtStyle,
+    private static void addExperience(DateTime dateTime, int moodStyle, int thoughtStyle,
                                       String summary, String description,
                                       String moodSummary, String thoughts, String differingPov, String plannedAction,
                                       int initialMoodRating, int newMoodRating,
@@ -133,9 +133,7 @@ public class SampleExperiences {
         experience.getMood().setSummary(moodSummary);
         experience.getMood().setInitialRating(initialMoodRating);
         experience.getMood().setNewRating(newMoodRating);
-        // The mood style is taken from experienceStyle. The Mood part has no separate style
-        // argument.
-        experience.getMood().setMask(experienceStyle);
+        experience.getMood().setMask(moodStyle);
 
         experience.getThoughts().setSummary(thoughts);
         experience.getThoughts().setAnotherPov(differingPov);

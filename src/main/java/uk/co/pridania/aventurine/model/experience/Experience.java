@@ -214,8 +214,8 @@ public class Experience implements Comparable {
     /**
      * Gives no notification, unlike the other setters.
      */
-    public synchronized void setDatestamp(DateTime datastamp) {
-        this.datestamp = datastamp;
+    public synchronized void setDatestamp(DateTime datestamp) {
+        this.datestamp = datestamp;
     }
 
     public synchronized void setDate(long date) {

@@ -90,12 +90,12 @@ final class CalendarDayColorizer implements CalendarDecorators.DayDecorator {
                 new FolderFilter(folder),
                 entries);
         for(Experience exp : entries) {
-            int mval = exp.getMood().getInitialRating();
+            int moodRating = exp.getMood().getInitialRating();
             // Day of month 1..31 becomes index 0..30.
             int day = exp.getDate().getDayOfMonth() - 1;
                 // Bits accumulate per day: one negative and one non-negative mood give 2|1 = 3,
                 // which is amber.
-                if (mval < 0) {
+                if (moodRating < 0) {
                     dayColors[day] |= stateRed;
                 } else {
                     dayColors[day] |= stateGreen;

@@ -31,12 +31,12 @@ public class HelpDialogFragment extends DialogFragment {
      * Construct a new HelpDialogFragment instance
      */
     public static HelpDialogFragment newInstance(CharSequence title, CharSequence content) {
-        final HelpDialogFragment deleteDialog = new HelpDialogFragment();
+        final HelpDialogFragment helpDialog = new HelpDialogFragment();
         final Bundle args = new Bundle();
         args.putCharSequence(ARG_TITLE, title);
         args.putCharSequence(ARG_CONTENT, content);
-        deleteDialog.setArguments(args);
-        return deleteDialog;
+        helpDialog.setArguments(args);
+        return helpDialog;
     }
 
     /**
@@ -193,8 +193,8 @@ public class HelpDialogFragment extends DialogFragment {
      * Each string resource is parsed as HTML. Embedded images are resolved through
      * DrawableImageGetter, and no tag handler is given.
      */
-    private static CharSequence loadHelpText(AppCompatActivity activity, int helpId) {
-        return Html.fromHtml(activity.getResources().getString(helpId),
+    private static CharSequence loadHelpText(AppCompatActivity activity, int stringId) {
+        return Html.fromHtml(activity.getResources().getString(stringId),
                 new DrawableImageGetter(activity), null);
     }
 

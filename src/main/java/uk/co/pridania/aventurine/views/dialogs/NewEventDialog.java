@@ -47,7 +47,7 @@ public class NewEventDialog extends DialogFragment {
      * Reuses an existing fragment tagged "dialog", removing and re-showing it, and casts it to
      * NewEventDialog. A different dialog type under that tag would throw ClassCastException.
      */
-    public static void showDialog(Fragment fragment, int panel, DateTime dateTime) {
+    public static void showDialog(Fragment fragment, int folderId, DateTime dateTime) {
         final FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = manager.beginTransaction();
         final NewEventDialog prev = (NewEventDialog) manager.findFragmentByTag("dialog");
@@ -57,7 +57,7 @@ public class NewEventDialog extends DialogFragment {
             newFragment = new NewEventDialog();
 
             final Bundle args = new Bundle();
-            args.putInt("archived", panel);
+            args.putInt("archived", folderId);
             // A null dateTime is stored as -1. onCreate turns -1 into the current time.
             if (dateTime == null) {
                 args.putLong("date_in_millis", -1L);
@@ -78,10 +78,10 @@ public class NewEventDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The draft is rebuilt on every create from the "archived" panel argument. Its saved field
+        // The draft is rebuilt on every create from the "archived" folder argument. Its saved field
         // values are then applied only when restoring.
-        final int draftPanelId = getArguments().getInt("archived");
-        draft = new Experience(draftPanelId);
+        final int folderId = getArguments().getInt("archived");
+        draft = new Experience(folderId);
 
         // Arguments supply the date only on first creation. After recreation, the saved state
         // holds the date the user may have changed.
