@@ -29,7 +29,7 @@ import uk.co.pridania.aventurine.R;
 import uk.co.pridania.aventurine.controller.activities.MainActivity;
 import uk.co.pridania.aventurine.model.experience.Experience;
 import uk.co.pridania.aventurine.views.custom.TwoWaySeekBar;
-import uk.co.pridania.aventurine.views.dialogs.DatePickerLauncher;
+import uk.co.pridania.aventurine.views.dialogs.DatePickerDialogFragment;
 import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
 import uk.co.pridania.aventurine.views.dialogs.NewEventDialog;
 
@@ -69,7 +69,7 @@ public class NewEventDialogTest extends AppTestBase {
     }
 
     private static void choose(MainActivity activity, DateTime day, int action) {
-        DatePickerDialog picker = (DatePickerDialog) ((DatePickerLauncher) dialogFragment(activity)).getDialog();
+        DatePickerDialog picker = (DatePickerDialog) ((DatePickerDialogFragment) dialogFragment(activity)).getDialog();
         picker.date(day.getDayOfMonth(), day.getMonthOfYear() - 1, day.getYear());
         picker.findViewById(action).performClick();
         dialogFragment(activity);

@@ -38,7 +38,7 @@ import uk.co.pridania.aventurine.model.experience.ExperienceObserver;
 import uk.co.pridania.aventurine.model.filter.FolderFilter;
 import uk.co.pridania.aventurine.model.filter.SameDayFilter;
 import uk.co.pridania.aventurine.model.filter.TitleFilter;
-import uk.co.pridania.aventurine.views.dialogs.CalendarDialogs;
+import uk.co.pridania.aventurine.views.dialogs.CalendarDialogFragment;
 import uk.co.pridania.aventurine.views.dialogs.NewEventDialog;
 import uk.co.pridania.aventurine.views.dialogs.PermanentDeleteDialog;
 import uk.co.pridania.aventurine.views.custom.ToggleDrawable;
@@ -224,7 +224,7 @@ public class ListFragment extends BaseFragment {
         Analytics.track("Calendar");
         // The request code is the hash of a fixed string; onActivityResult compares against that
         // same hash.
-        CalendarDialogs.show(this, "ListFragment".hashCode(), getFolderId(), new DateTime());
+        CalendarDialogFragment.show(this, "ListFragment".hashCode(), getFolderId(), new DateTime());
     }
 
     public boolean hasDateFilter() {

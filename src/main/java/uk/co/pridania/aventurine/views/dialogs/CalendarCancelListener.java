@@ -6,10 +6,10 @@ import android.view.View;
  * Cancel closes the dialog without sending any result.
  */
 class CalendarCancelListener implements View.OnClickListener {
-    final CalendarDialogs fragment;
+    final CalendarDialogFragment fragment;
 
-    CalendarCancelListener(CalendarDialogs calendarDialogs) {
-        fragment = calendarDialogs;
+    CalendarCancelListener(CalendarDialogFragment calendarDialogFragment) {
+        fragment = calendarDialogFragment;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class CalendarDatePicker extends LinearLayout implements View.OnClickList
     /**
      * Colours the days by this folder's entries, once the posted update runs.
      */
-    void setArchived(int folderId) {
+    void setFolderId(int folderId) {
         adapter.folderId = folderId;
         scheduleUpdate();
     }

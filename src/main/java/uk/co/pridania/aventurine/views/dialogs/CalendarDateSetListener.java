@@ -5,10 +5,10 @@ import org.joda.time.DateTime;
 import uk.co.pridania.aventurine.model.EntrySource;
 
 class CalendarDateSetListener implements CalendarDialog.OnDateChangedListener {
-    final CalendarDialogs fragment;
+    final CalendarDialogFragment fragment;
 
-    CalendarDateSetListener(CalendarDialogs calendarDialogs) {
-        fragment = calendarDialogs;
+    CalendarDateSetListener(CalendarDialogFragment calendarDialogFragment) {
+        fragment = calendarDialogFragment;
     }
 
     @Override

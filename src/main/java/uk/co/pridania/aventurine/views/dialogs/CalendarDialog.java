@@ -34,8 +34,8 @@ public class CalendarDialog extends Dialog {
     /**
      * Colours the days by the entries of this folder.
      */
-    public void setArchived(int folderId) {
-        datePickerLayout.picker.setArchived(folderId);
+    public void setFolderId(int folderId) {
+        datePickerLayout.picker.setFolderId(folderId);
     }
 
     public void setOnDateChangedListener(OnDateChangedListener listener) {

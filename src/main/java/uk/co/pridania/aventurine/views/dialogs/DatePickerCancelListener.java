@@ -3,10 +3,10 @@ package uk.co.pridania.aventurine.views.dialogs;
 import android.view.View;
 
 class DatePickerCancelListener implements View.OnClickListener {
-    final DatePickerLauncher fragment;
+    final DatePickerDialogFragment fragment;
 
-    DatePickerCancelListener(DatePickerLauncher datePickerLauncher) {
-        fragment = datePickerLauncher;
+    DatePickerCancelListener(DatePickerDialogFragment datePickerDialogFragment) {
+        fragment = datePickerDialogFragment;
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.rey.material.app.DatePickerDialog;
 import org.joda.time.DateTime;
 
 class DatePickerDateListener implements DatePickerDialog.OnDateChangedListener {
-    final DatePickerLauncher fragment;
+    final DatePickerDialogFragment fragment;
 
-    DatePickerDateListener(DatePickerLauncher datePickerLauncher) {
-        fragment = datePickerLauncher;
+    DatePickerDateListener(DatePickerDialogFragment datePickerDialogFragment) {
+        fragment = datePickerDialogFragment;
     }
 
     @Override

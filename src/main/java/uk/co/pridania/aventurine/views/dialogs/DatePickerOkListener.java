@@ -3,11 +3,11 @@ package uk.co.pridania.aventurine.views.dialogs;
 import android.view.View;
 
 class DatePickerOkListener implements View.OnClickListener {
-    final DatePickerLauncher fragment;
+    final DatePickerDialogFragment fragment;
 
-    DatePickerOkListener(DatePickerLauncher datePickerLauncher) {
+    DatePickerOkListener(DatePickerDialogFragment datePickerDialogFragment) {
 
-        fragment = datePickerLauncher;
+        fragment = datePickerDialogFragment;
     }
 
     @Override

@@ -14,6 +14,6 @@ class DatePrefixClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DatePickerLauncher.show(dialog, "NewEventDialog".hashCode(), dialog.draft.getDate());
+        DatePickerDialogFragment.show(dialog, "NewEventDialog".hashCode(), dialog.draft.getDate());
     }
 }

@@ -80,8 +80,8 @@ public class CalendarTest extends AppTestBase {
         assertEquals(5, list(activity).getAdapter().getItemCount());
     }
 
-    private static CalendarDialogs dialog(MainActivity activity) {
-        return (CalendarDialogs) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+    private static CalendarDialogFragment dialog(MainActivity activity) {
+        return (CalendarDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     private static CalendarDatePicker openCalendar(MainActivity activity) {

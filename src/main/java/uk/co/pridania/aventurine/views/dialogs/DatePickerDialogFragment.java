@@ -20,7 +20,7 @@ import uk.co.pridania.aventurine.utils.ThemeUtils;
  * Date picker whose chosen day goes to the target fragment's onActivityResult only when "Set" is
  * pressed.
  */
-public class DatePickerLauncher extends DialogFragment {
+public class DatePickerDialogFragment extends DialogFragment {
     long dateInMillis;
 
     /**
@@ -28,7 +28,7 @@ public class DatePickerLauncher extends DialogFragment {
      * transaction.
      */
     public static void show(Fragment fragment, int reqCode, DateTime date) {
-        final DatePickerLauncher dFrag = new DatePickerLauncher();
+        final DatePickerDialogFragment dFrag = new DatePickerDialogFragment();
 
         Bundle args = new Bundle();
         if(date == null)

@@ -16,22 +16,22 @@ import uk.co.pridania.aventurine.utils.ThemeUtils;
  * Hosts a CalendarDialog and reports a picked day that has entries to the target fragment through
  * onActivityResult.
  */
-public class CalendarDialogs extends com.rey.material.app.DialogFragment {
+public class CalendarDialogFragment extends com.rey.material.app.DialogFragment {
     long dateInMillis;
 
     /**
      * A null date means now. Any dialog already under the shared "dialog" tag is removed in the
      * same transaction, so only one is shown.
      */
-    public static void show(Fragment containerFragment, int reqCode, int archived, DateTime date) {
-        final CalendarDialogs fragment = new CalendarDialogs();
+    public static void show(Fragment containerFragment, int reqCode, int folderId, DateTime date) {
+        final CalendarDialogFragment fragment = new CalendarDialogFragment();
 
         Bundle bundle = new Bundle();
         if(date == null)
             date = new DateTime();
 
         bundle.putLong("date_in_millis", date.getMillis());
-        bundle.putInt("archived", archived);
+        bundle.putInt("archived", folderId);
 
         fragment.setArguments(bundle);
         fragment.setTargetFragment(containerFragment, reqCode);
@@ -71,9 +71,9 @@ public class CalendarDialogs extends com.rey.material.app.DialogFragment {
                 .negativeAction("Cancel")
                 .style(ThemeUtils.getThemeAttrData(getActivity(), R.attr.datePickerStyle));
         CalendarDialog dialog = (CalendarDialog) mBuilder.build(getActivity());
-        // archived is read from the arguments, which survive recreation, so it is not saved
+        // The folder id is read from the arguments, which survive recreation, so it is not saved
         // separately.
-        dialog.setArchived(getArguments().getInt("archived"));
+        dialog.setFolderId(getArguments().getInt("archived"));
         dialog.setOnDateChangedListener(new CalendarDateSetListener(this));
         dialog.negativeActionClickListener(new CalendarCancelListener(this));
 
