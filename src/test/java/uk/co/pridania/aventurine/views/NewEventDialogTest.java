@@ -33,7 +33,7 @@ import uk.co.pridania.aventurine.views.dialogs.DatePickerDialogFragment;
 import uk.co.pridania.aventurine.views.dialogs.HelpDialogFragment;
 import uk.co.pridania.aventurine.views.dialogs.NewEventDialog;
 
-/** Issue 6: the new experience dialog opened by the add button of the list (J3). */
+/** The new experience dialog opened by the add button of the list. */
 public class NewEventDialogTest extends AppTestBase {
 
     private static Fragment dialogFragment(MainActivity activity) {
